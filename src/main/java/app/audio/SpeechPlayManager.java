@@ -1,0 +1,191 @@
+package app.audio;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.testlife.keeplive.ad.LogExtensionKt;
+
+import java.io.IOException;
+import java.util.concurrent.Executors;
+
+import o.w.c.Intrinsics;
+
+/**
+ * Plays a speech clip from a URL and replays it 5 seconds after it finishes, as long as the
+ * manager is still resumed.
+ */
+public final class SpeechPlayManager {
+    public final Context context;
+    public MediaPlayer mediaPlayer;
+    public String currentUrl;
+    public boolean resumed;
+    public final Handler handler;
+
+    public SpeechPlayManager(Context context) {
+        Intrinsics.f(context, "context");
+        this.context = context;
+        mediaPlayer = new MediaPlayer();
+        Executors.newSingleThreadExecutor();
+        Looper mainLooper = Looper.getMainLooper();
+        Intrinsics.d(mainLooper);
+        this.handler = new Handler(mainLooper);
+        this.currentUrl = "";
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    /**
+     * An empty URL is ignored and leaves currentUrl unchanged. Any other URL replaces the old
+     * player with a freshly built one.
+     */
+    public final void playUrl(String url) {
+        Intrinsics.f(url, "url");
+        if (url.length() == 0) {
+            return;
+        }
+        this.currentUrl = url;
+        release();
+
+        this.mediaPlayer = new MediaPlayer();
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(1.0f, 1.0f);
+        }
+        MediaPlayer mediaPlayer2 = this.mediaPlayer;
+        if (mediaPlayer2 != null) {
+            // Playback starts on prepare only if the manager is still resumed, so a pause before
+            // preparation finishes keeps the clip silent.
+            mediaPlayer2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public final void onPrepared(MediaPlayer mediaPlayer3) {
+                    LogExtensionKt.log("has prepare", "SpeechPlayManager::");
+                    if (SpeechPlayManager.isResumed(SpeechPlayManager.this)) {
+                        MediaPlayer player = SpeechPlayManager.getMediaPlayer(SpeechPlayManager.this);
+                        if (player != null) {
+                            player.start();
+                        }
+                    }
+                }
+            });
+        }
+        MediaPlayer mediaPlayer3 = this.mediaPlayer;
+        if (mediaPlayer3 != null) {
+            mediaPlayer3.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public final void onCompletion(MediaPlayer mediaPlayer4) {
+                    // Replay the current clip 5 seconds after it finishes, if still resumed
+                    SpeechPlayManager.getHandler(SpeechPlayManager.this).postDelayed(new Runnable() {
+                        @Override
+                        public final void run() {
+                            // resumed is checked again when the delayed task runs. pause also
+                            // drops pending tasks.
+                            if (SpeechPlayManager.isResumed(SpeechPlayManager.this)) {
+                                SpeechPlayManager.replayCurrent(SpeechPlayManager.this);
+                            }
+                        }
+                    }, 5000L);
+                }
+            });
+        }
+        // The checked IOException from setDataSource is rethrown unchanged without being declared.
+        MediaPlayer mediaPlayer4 = this.mediaPlayer;
+        if (mediaPlayer4 != null) {
+            try {
+                mediaPlayer4.setDataSource(url);
+            } catch (IOException e) {
+                throw sneakyThrow(e);
+            }
+        }
+        MediaPlayer mediaPlayer5 = this.mediaPlayer;
+        if (mediaPlayer5 != null) {
+            mediaPlayer5.prepareAsync();
+        }
+        // Set after prepareAsync so that the prepared listener's check lets playback start.
+        this.resumed = true;
+    }
+
+    /**
+     * Does nothing when no URL has been set or the player is playing. Otherwise it rebuilds the
+     * player through playUrl, so the clip restarts from the beginning.
+     */
+    public final void playCurrent() {
+        String currentUrl = this.currentUrl;
+        if (currentUrl == null || currentUrl.length() == 0) {
+            return;
+        }
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            playUrl(this.currentUrl);
+        }
+    }
+
+    /**
+     * resumed is cleared first, and removeCallbacksAndMessages with a null token drops every
+     * pending replay.
+     */
+    public final void pause() {
+        this.resumed = false;
+        LogExtensionKt.log("pause", "SpeechPlayManager::");
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * resumed is set before playCurrent runs. The clip restarts from the start rather than
+     * continuing from where it was paused.
+     */
+    public final void resume() {
+        LogExtensionKt.log("resume", "SpeechPlayManager::");
+        this.resumed = true;
+        playCurrent();
+    }
+
+    /**
+     * Clearing resumed stops pending prepared and replay callbacks from starting playback.
+     */
+    public final void release() {
+        this.resumed = false;
+        LogExtensionKt.log("release", "SpeechPlayManager::");
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
+        MediaPlayer mediaPlayer2 = this.mediaPlayer;
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.release();
+        }
+    }
+
+    /**
+     * These static accessors let the anonymous listeners read the manager's state.
+     */
+    public static final Handler getHandler(SpeechPlayManager $this) {
+        return $this.handler;
+    }
+
+    public static final boolean isResumed(SpeechPlayManager $this) {
+        return $this.resumed;
+    }
+
+    public static final MediaPlayer getMediaPlayer(SpeechPlayManager $this) {
+        return $this.mediaPlayer;
+    }
+
+    public static final void replayCurrent(SpeechPlayManager $this) {
+        $this.playCurrent();
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast is erased, so the original exception propagates unchanged. The return
+        // type only lets callers write "throw".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,383 @@
+package com.belranex.answer.home
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.tencent.mmkv.MMKV
+import com.belranex.answer.model.BulletScreenBean
+import com.belranex.answer.model.LuckDrawBean
+import com.belranex.answer.model.OpenRedBean
+import com.belranex.answer.model.QuestionBean
+import com.belranex.answer.model.SelectionBean
+import com.belranex.answer.model.UserBean
+import com.belranex.answer.model.UserTask
+import com.belranex.answer.model.WxLoginBean
+import com.belranex.answer.net.BaseResponse
+import app.base.common.event.LogoutEvent
+import app.ad.activity.AdSettings
+import app.ui.dialog.factory.AlertDialogFactory
+import app.ui.dialog.factory.ChannelUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+
+class AnswerViewModel : ViewModel() {
+    private val mmkv: MMKV = MMKV.defaultMMKV()
+
+    /**
+     * Both start from MMKV and are "" when never saved.
+     */
+    val token = MutableLiveData(loadToken())
+    val userId = MutableLiveData(loadUserId())
+    val userInfo = MutableLiveData<UserBean>()
+    var question = MutableLiveData<QuestionBean>()
+    val taskIds = MutableLiveData<ArrayList<Long>>()
+    var unfinishedTasks = MutableLiveData<ArrayList<UserTask>>()
+    val danMuOpen = MutableLiveData(isDanMuOpen())
+    var sequence = MutableLiveData(0)
+    val countdown = MutableLiveData(10)
+
+    private val remoteRepository by lazy { AnswerRemoteRepository() }
+
+    fun fetchSwitch(callback: (isOpen: Boolean) -> Unit) {
+        // Each listed channel has its own switch type. Every other channel value falls through to
+        // "5".
+        val switchType = when(ChannelUtils.getChannel()) {
+            "huawei" -> "1"
+            "xiaomi" -> "2"
+            "vivo" -> "3"
+            "oppo" -> "4"
+            else -> "5"//other
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            remoteRepository.getSwitch(switchType, {
+                // isOpen is true only when the returned value is exactly "N". Any other string,
+                // including an empty one, gives false.
+                val isOpen = it == "N"
+                viewModelScope.launch(Dispatchers.Main) {
+                    callback(isOpen)
+                }
+            }, {})
+        }
+    }
+
+    fun fetchQuestion(onSuccess: (QuestionBean) -> Unit, onError: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // An unset userId is sent as "" and a null countdown as 10, which matches countdown's
+            // initial value.
+            remoteRepository.getQuestion(userId.value ?: "", countdown.value ?: 10, {
+                if (it != null) {
+                    viewModelScope.launch(Dispatchers.Main) {
+                        onSuccess(it)
+                    }
+                    question.postValue(it)
+                } else {
+                    viewModelScope.launch(Dispatchers.Main) {
+                        onError.invoke()
+                    }
+                }
+            }, onError)
+        }
+    }
+
+    fun uploadSingleFile(path: List<String>, onSuccess: ((BaseResponse<String>) -> Unit)?, onError: ((String) -> Unit)?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            remoteRepository.uploadSingleFile(path, {
+                viewModelScope.launch(Dispatchers.Main) {
+                    onSuccess?.invoke(it)
+                }
+            }, {
+                onError?.invoke(it)
+            })
+        }
+    }
+
+    fun checkAnswer(
+        selection: String,
+        id: String,
+        onSuccess: (bean: SelectionBean) -> Unit,
+        onError: () -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val response = remoteRepository.checkSelection(userId.value ?: "", selection, id)
+            // A null response and a null result both end in onError on the main thread.
+            val bean = response?.result
+
+            viewModelScope.launch(Dispatchers.Main) {
+                if (bean == null) {
+                    onError()
+                } else {
+                    onSuccess(bean)
+                }
+            }
+        }
+    }
+
+    /**
+     * Setting LiveData.value must happen on the main thread. The stored copy is what loadToken and
+     * resetUserState read back.
+     */
+    fun saveToken(token: String) {
+        mmkv.encode("token", token)
+        this.token.value = token
+    }
+
+    fun saveUserId(userId: String) {
+        mmkv.encode("user_id", userId)
+        this.userId.value = userId
+    }
+
+    fun loadToken(): String = mmkv.decodeString("token", "") ?: ""
+
+    fun loadUserId(): String = mmkv.decodeString("user_id", "") ?: ""
+
+    /**
+     * Re-reads the persisted token and user id into LiveData rather than setting fixed values.
+     */
+    fun resetUserState() {
+        token.value = loadToken()
+        userId.value = loadUserId()
+    }
+
+    fun wxLogin(code: String, onError: () -> Unit, onSuccess: (WxLoginBean) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            remoteRepository.wxLogin(code, {
+                viewModelScope.launch(Dispatchers.Main) {
+                    // A null bean from the repository is reported through onError on the main
+                    // thread.
+                    it?.let(onSuccess) ?: onError.invoke()
+                }
+            }, onError)
+        }
+    }
+
+    fun logout() {
+        resetUserState()
+        userInfo.value = UserBean.zero
+        // fetchUserInfo writes this same key from the server's currentMoney.
+        mmkv.encode("current_money", 0.0)
+        EventBus.getDefault().post(LogoutEvent())
+    }
+
+    fun fetchUserInfo() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = remoteRepository.getUserInfo(userId.value ?: "")
+            if (result == null) {
+                viewModelScope.launch(Dispatchers.Main) {
+                }
+            } else {
+                viewModelScope.launch(Dispatchers.Main) {
+                }
+                userInfo.postValue(result)
+                // Keeps a persisted copy of the balance beside the posted userInfo.
+                mmkv.encode("current_money", result.currentMoney)
+            }
+        }
+    }
+
+    fun getContact(packageName: String) {
+        Log.d("AnswerViewModel::", "getContact!!")
+        viewModelScope.launch(Dispatchers.IO) {
+            val contact = remoteRepository.getContact(packageName)
+            // A null contact leaves channelName as "".
+            AdSettings.channelName = contact ?: ""
+            Log.d("AnswerViewModel::", "getContact: $contact, ${AdSettings.channelName}")
+        }
+    }
+
+    fun openRedEnvelope(position: String, onSuccess: (bean: OpenRedBean) -> Unit, onError: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            remoteRepository.openRedEnvelope(position, userId.value ?: "", {
+                viewModelScope.launch(Dispatchers.Main) {
+                    it?.let(onSuccess) ?: onError()
+                }
+            }, onError)
+        }
+    }
+
+    fun openLuckDraw(onSuccess: (bean: LuckDrawBean) -> Unit, onError: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            remoteRepository.openLuckDraw(userId.value ?: "", {
+                viewModelScope.launch(Dispatchers.Main) {
+                    it?.let(onSuccess) ?: onError.invoke()
+                }
+            }, onError)
+        }
+    }
+
+    fun seeAd(
+        type: String,
+        onSuccess: () -> Unit,
+        onError: () -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            remoteRepository.seeAd(type, {
+                onSuccess()
+            }, {
+                onError()
+            })
+        }
+    }
+
+    fun seeAdRedOrTask(//看广告获得福利或任务点
+        type: String,
+        no: String,
+        onSuccess: () -> Unit,
+        onError: () -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            remoteRepository.seeAdRedOrTask(no, type, userId.value ?: "")
+            // The success callback is posted once the repository call returns, whatever that call
+            // produced.
+            viewModelScope.launch(Dispatchers.Main) {
+                onSuccess()
+            }
+        }
+    }
+
+    fun completedTask(//回调完成任务接口
+        taskNo: String,
+        onSuccess: () -> Unit,
+        onError: () -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            remoteRepository.completedTask(userId.value ?: "", taskNo, {
+                onSuccess()
+            }, {
+                onError()
+            })
+        }
+    }
+
+    fun deleteSelf(
+        onSuccess: () -> Unit,
+        onError: () -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            remoteRepository.deleteSelf(userId.value ?: "", {
+                onSuccess()
+            }, {
+                onError()
+            })
+        }
+    }
+
+    fun statistic(type: String, correct: String) {
+        Log.d("AnswerViewModel::", "statistic: correct: $correct, type: $type")
+        // The user id comes from storage and is captured before the coroutine starts, not read
+        // from the userId LiveData.
+        val userId = loadUserId()
+        viewModelScope.launch(Dispatchers.IO) {
+            val response = remoteRepository.statistic(correct, type, userId)
+            Log.d("AnswerViewModel::", "completedTask: $response")
+        }
+    }
+
+    fun getBulletScreens(onSuccess: (List<BulletScreenBean>) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            remoteRepository.getBulletScreens(userId.value ?: "", {
+                viewModelScope.launch(Dispatchers.Main) {
+                    it?.let(onSuccess)
+                }
+            }, {})
+        }
+    }
+
+    fun fetchUnfinishedUserTasks() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // Without a token nothing is requested, and unfinishedTasks keeps its previous value.
+            if (!hasToken()) return@launch
+            remoteRepository.getUnfinishedUserTasks(userId.value ?: "", {
+                it?.run {
+                    // postValue, because this runs off the main thread. A null list is dropped.
+                    unfinishedTasks.postValue(this)
+                }
+            }, {})
+        }
+    }
+
+    fun fetchTenRedEnvelope() {//获取十连红包
+        viewModelScope.launch(Dispatchers.IO) {
+            // Skipped entirely when there is no token.
+            if (!hasToken()) return@launch
+            remoteRepository.getTenRedEnvelope(userId.value ?: "", {}, {})
+        }
+    }
+
+    fun firstPay(callback: (success: Boolean, message: String?) -> Unit) {
+        Log.d("AnswerViewModel::", "first pay!!")
+        viewModelScope.launch(Dispatchers.IO) {
+            remoteRepository.firstPay(userId.value ?: "", { success, message ->
+                viewModelScope.launch(Dispatchers.Main) {
+                    callback(success, message)
+                }
+            }, {})
+        }
+    }
+
+    /**
+     * Defaults to open when the key has never been stored.
+     */
+    fun isDanMuOpen(): Boolean = mmkv.decodeBool("dan_mu_open", true)
+
+    fun setDanMuOpen(open: Boolean) {
+        // The LiveData updates first, so observers see the change even before it is persisted.
+        danMuOpen.value = open
+        mmkv.encode("dan_mu_open", open)
+    }
+
+    //有 token时返回 true
+    fun hasToken(): Boolean = !token.value.isNullOrEmpty()
+
+    //用户信息接口返回的 guestStatus 不为“1”时，代表用户为游客，返回 true
+    fun isGuest(): Boolean {
+        val userInfo = this.userInfo.value
+        val guestStatus = userInfo?.guestStatus ?: ""
+        // Any guestStatus other than "1" counts as a guest, including a null userInfo. So until
+        // fetchUserInfo posts a result, every user is treated as a guest.
+        return guestStatus != "1"
+    }
+
+    //用户信息接口返回的 wxLoginStatus 为“1”时，代表用户登录过微信方式，返回 true
+    fun isWxLoggedIn(): Boolean {
+        val userInfo = this.userInfo.value
+        val wxLoginStatus = userInfo?.wxLoginStatus ?: ""
+        // Only "1" counts. With no userInfo loaded yet, this returns false.
+        return wxLoginStatus == "1"
+    }
+
+    /**
+     * Returns false after showing the login dialog, and true when the caller may go on. A
+     * WeChat-logged-in guest is always prompted. A user who never used WeChat is prompted only
+     * while AdSettings.isFlagH is set.
+     */
+    fun checkLogin(context: Context): Boolean {
+        if (isWxLoggedIn()) {
+            if (isGuest()) {
+                Log.d("AnswerViewModel::", "checkLogin: 已经登录过微信，但是目前是游客，需要强制登录")
+                AlertDialogFactory.showLoginDialog(context)
+                return false
+            }
+        } else {//没有登录过微信
+            if (AdSettings.isFlagH && isGuest()) {//强制登录开关
+                Log.d("AnswerViewModel::", "checkLogin: 没有登录过微信，但是目前是游客，并且强制登录，需要强制登录")
+                AlertDialogFactory.showLoginDialog(context)
+                return false
+            }
+        }
+        return true
+    }
+
+    /**
+     * The sense is the opposite of checkLogin: true means the login dialog was shown.
+     */
+    fun loginIfGuest(context: Context): Boolean {
+        if (isGuest()) {
+            AlertDialogFactory.showLoginDialog(context)
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,21 @@
+package com.belranex.answer.home
+
+import com.belranex.answer.net.BaseResponse
+
+/**
+ * 根据 BaseResponse.code 分流结果。
+ */
+internal class DeleteSelfResultHandler(
+    private val response: BaseResponse?,
+    private val onSuccess: () -> Unit,
+    private val onError: () -> Unit
+) {
+    fun invoke() {
+        // Only code 100 counts as success. A null response or any other code goes to onError.
+        if (response != null && response.code == 100) {
+            onSuccess()
+        } else {
+            onError()
+        }
+    }
+}

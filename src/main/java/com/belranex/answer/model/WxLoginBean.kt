@@ -1,0 +1,11 @@
+package com.belranex.answer.model
+
+import com.google.gson.annotations.SerializedName
+
+data class WxLoginBean(
+        @SerializedName("userId")
+        val userId: String,
+
+        @SerializedName("authorization")
+        val token: String
+)

@@ -1,0 +1,164 @@
+package com.belranex.answer.view
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.IdRes
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.lifecycle.ViewModelProvider
+import app.ad.activity.AdSettings
+import app.ui.dialog.factory.TextFormatter
+import app.ui.helper.getActivity
+import com.bumptech.glide.Glide
+import com.belranex.answer.R
+import com.belranex.answer.home.AnswerViewModel
+import com.belranex.answer.model.BulletScreenBean
+import kotlin.random.Random
+
+class MainTopMarqueeView(context: Context, attr: AttributeSet?) : FrameLayout(context, attr) {
+    private val TAG = "MainTopMarqueeView::"
+    /**
+     * Must be constructed on a thread that has a Looper, or the !! throws.
+     */
+    private val handler: Handler = Handler(Looper.myLooper()!!)
+    private val bulletScreens = mutableListOf<BulletScreenBean>()
+    private var currentIndex: Int = 0
+    private var running = false
+    private var viewCache: HashMap<Int, View?>? = null
+
+    private val viewModel: AnswerViewModel by lazy {
+        if (context.getActivity() == null) {
+            AnswerViewModel()
+        } else {
+            ViewModelProvider(context.getActivity()!!)[AnswerViewModel::class.java]
+        }
+    }
+
+    /**
+     * Both animation objects are shared by the two rows and are reused on every marquee cycle.
+     */
+    private val startAnim = i.n.c.j.a_2("start").apply { c(i.n.c.o.g_2.b, 1080f) }
+    private val endAnim = i.n.c.j.a_2("end").apply { c(i.n.c.o.g_2.b, -1080f) }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        if (!AdSettings.isEnabled()) {
+            visibility = View.GONE
+            return
+        }
+        // Shown only while the observed flag is true; the observer follows the hosting activity's
+        // lifecycle.
+        viewModel.getDanMuOpen().observe(context.getActivity()!!, { aBoolean ->
+            Log.d(TAG, "onFinishInflate: dan mu open $aBoolean")
+            visibility = if (aBoolean) View.VISIBLE else View.GONE
+        })
+        i.n.c.g_2.k(findCachedView<LinearLayout>(R.id.ll_marquee1)).a().h(startAnim)
+        i.n.c.g_2.k(findCachedView<LinearLayout>(R.id.ll_marquee2)).a().h(startAnim)
+        requestData()
+    }
+
+    private fun requestData() {
+        if (!AdSettings.isEnabled()) return
+        Log.d(TAG, "requestData: ")
+        viewModel.getBulletScreens {
+            // Replaces the whole list; a marquee that is already running keeps its schedule and
+            // picks up the new items.
+            bulletScreens.clear()
+            bulletScreens.addAll(it)
+            if (!running) startMarquee()
+        }
+    }
+
+    fun resume() {
+        Log.d(TAG, "resume: ")
+        startMarquee()
+    }
+
+    fun pause() {
+        Log.d(TAG, "pause: ")
+        // Clears every pending callback on this handler, including the self-rescheduling marquee
+        // tick.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    private fun startMarquee() {
+        Log.d(TAG, "start: ")
+        // With no data nothing is scheduled; requestData starts the marquee once items arrive.
+        if (bulletScreens.isEmpty()) return
+        running = true
+        i.n.c.g_2.k(findCachedView<LinearLayout>(R.id.ll_marquee1)).a().h(startAnim)
+            .f(endAnim, i.n.c.i.a_2().apply { c(1, 10000f) })
+        i.n.c.g_2.k(findCachedView<LinearLayout>(R.id.ll_marquee2)).a().h(startAnim)
+            .f(endAnim, i.n.c.i.a_2().apply {
+                c(1, 10000f)
+                // The second row starts 1000–6000 ms later so the two rows don't move in step.
+                b((1000 + Random.nextFloat() * 5000).toLong())
+            })
+
+        refreshData()
+
+        // Reschedules itself every 10000–16000 ms until pause removes the callback.
+        handler.postDelayed({
+            startMarquee()
+        }, (10000 + Random.nextFloat() * 6000).toLong())
+    }
+
+    fun refreshData() {
+        Log.d(TAG, "refreshData: ")
+        // Shows two consecutive items per call and advances the index by two. Wrapping past the
+        // end refetches. With size 3 starting at 0: items 0 and 1 are shown, then items 2 and 0.
+        if (bulletScreens.isEmpty()) return
+        val bean1 = bulletScreens[currentIndex]
+        currentIndex = if (currentIndex + 1 >= bulletScreens.size) {
+            requestData()
+            0
+        } else currentIndex + 1
+        val bean2 = bulletScreens[currentIndex]
+        bindItem(bean1, findCachedView<TextView>(R.id.tv_marquee1)!!, findCachedView<ImageFilterView>(R.id.iv_marquee1)!!)
+        bindItem(bean2, findCachedView<TextView>(R.id.tv_marquee2)!!, findCachedView<ImageFilterView>(R.id.iv_marquee2)!!)
+        currentIndex = if (currentIndex + 1 >= bulletScreens.size) {
+            requestData()
+            0
+        } else currentIndex + 1
+    }
+
+    fun bindItem(bean: BulletScreenBean, view: TextView, view1: ImageView) {
+        try {
+            // Highlights the text between the marker characters of the message
+            val startFlag = "喜"
+            val endFlag = "成"
+            // If a marker is missing, indexOf gives -1 and substring throws; the catch leaves the
+            // row unchanged.
+            val level = bean.message.substring(bean.message.indexOf(startFlag) + 1, bean.message.indexOf(endFlag))
+            val start1Flag = "现"
+            val end1Flag = "元"
+            val text = bean.message.substring(bean.message.indexOf(start1Flag) + 1, bean.message.indexOf(end1Flag))
+            view.text = TextFormatter.format(bean.message, arrayOf(level, text))
+            Glide.with(this).load(bean.iconPath)
+                .placeholder(com.svkj.ccyzq.R.mipmap.icon_dan_mu)
+                .into(view1)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    // Looks up a child view, caching it by id
+    fun <T : View> findCachedView(@IdRes id: Int): T? {
+        val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
+        var view = cache[id]
+        // Null lookups are stored but looked up again on the next call.
+        if (view == null) {
+            view = findViewById(id)
+            cache[id] = view
+        }
+        @Suppress("UNCHECKED_CAST")
+        return view as T?
+    }
+}
