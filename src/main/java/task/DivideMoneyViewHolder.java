@@ -9,7 +9,7 @@ import app.ui.dialog.factory.TextFormatter;
 import app.ui.helper.TouchStyleUtils;
 
 import com.svkj.ccyzq.R;
-import com.belranex.answer.view.TaskProgressView;
+import com.belranex.answer.view.ProgressView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +24,7 @@ public final class DivideMoneyViewHolder extends TaskViewHolder {
     public final TextView tvTitle = itemView.findViewById(R.id.tv_divide_money_title);
     public final TextView tvProgress = itemView.findViewById(R.id.tv_divide_money_progress);
     public final TextView tvConfirm = itemView.findViewById(R.id.tv_divide_money_withdraw);
-    public final TaskProgressView pvProgress = itemView.findViewById(R.id.pv_divide_money);
+    public final ProgressView pvProgress = itemView.findViewById(R.id.pv_divide_money);
 
 
     public DivideMoneyViewHolder(@NonNull View itemView) {
@@ -36,7 +36,7 @@ public final class DivideMoneyViewHolder extends TaskViewHolder {
         super.bind(position, data);
 
         tvTitle.setText("答题瓜分100万现金");
-        tvProgress.setText(TextFormatter.format(TextFormatter.INSTANCE, "30/30", new String[]{"30"}, null, null, 12, null));
+        tvProgress.setText(TextFormatter.format("30/30", new String[]{"30"}));
         // A ratio of 1.0 draws the bar full, matching the 30/30 text.
         pvProgress.setRatio(1.0f);
 

@@ -31,7 +31,7 @@ public final class NextLevelViewHolder extends TaskViewHolder {
     public void bind(int position, @NotNull TaskGroupItem data) {
         super.bind(position, data);
 
-        tvTitle.setText(TextFormatter.format(TextFormatter.INSTANCE, "距离下次提现还差"+13+"道题", new String[]{String.valueOf(13)}, null, null, 12, null));
+        tvTitle.setText(TextFormatter.format("距离下次提现还差"+13+"道题", new String[]{String.valueOf(13)}));
         TouchStyleUtils.applyTouchStyle(tvWithdraw);
         // The shared singleton listener does nothing when clicked.
         tvWithdraw.setOnClickListener(NextLevelClickListener.INSTANCE);

@@ -25,8 +25,8 @@ public final class TaskItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         int itemCount = parent.getAdapter() != null ? parent.getAdapter().getItemCount() : 0;
 
-        int tm = ColorResolver.Companion.getDimension(R.dimen.task_item_margin_top);
-        int lr = ColorResolver.Companion.getDimension(com.testlife.R.dimen.public_content_margin);
+        int tm = ColorResolver.Companion.getDimensionPixelSize(R.dimen.task_item_margin_top);
+        int lr = ColorResolver.Companion.getDimensionPixelSize(com.testlife.R.dimen.public_content_margin);
         outRect.top = tm;
         outRect.left = lr;
         outRect.right = lr;

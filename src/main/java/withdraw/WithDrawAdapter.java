@@ -187,7 +187,7 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.WithDr
             // have changed it.
             moneyText.setText(item.getMoney() + "元");
             moneyText.setSelected(item.isSelected());
-            tagText.setTextColor(ColorResolver.Companion.getColor(com.testlife.R.color.public_white_color));
+            tagText.setTextColor(ColorResolver.Companion.resolve(com.testlife.R.color.public_white_color));
             if (item.getType() == 1) {
                 tagText.setVisibility(View.VISIBLE);
                 // Without the one-time flag the amount is hidden as "??元".
@@ -208,7 +208,7 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.WithDr
                 long millis = (item.getEndTime() - cutoff) / 1000;
                 if (millis > 0) {
                     countDownText.setVisibility(View.VISIBLE);
-                    countDownText.setText(TimeUtils.Companion.format(millis));
+                    countDownText.setText(TimeUtils.Companion.formatDuration(millis));
                 } else {
                     countDownText.setVisibility(View.GONE);
                     // Once the time is up, every later rebind calls this again, including each
@@ -240,12 +240,12 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.WithDr
                 if (withdrawn) {
                     //已经提现过
                     tagText.setText("已提现");
-                    tagText.setTextColor(ColorResolver.Companion.getColor(R.color.public_form_sub_title_text_color));
+                    tagText.setTextColor(ColorResolver.Companion.resolve(R.color.public_form_sub_title_text_color));
                     tagText.setBackgroundResource(R.drawable.shape_has_with_draw);
                 } else {
                     //未提现
                     tagText.setText("新人专享");
-                    tagText.setTextColor(ColorResolver.Companion.getColor(com.testlife.R.color.public_white_color));
+                    tagText.setTextColor(ColorResolver.Companion.resolve(com.testlife.R.color.public_white_color));
                     tagText.setBackgroundResource(R.drawable.shape_mine_left_bg);
                 }
             }

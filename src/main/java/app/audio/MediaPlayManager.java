@@ -9,7 +9,7 @@ import com.belranex.answer.middle.manager.SoundType;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import o.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one player at a time. Switching to another sound type stops the current player and creates
@@ -21,7 +21,7 @@ public final class MediaPlayManager {
     public MediaPlayer mediaPlayer;
 
     public MediaPlayManager(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -40,7 +40,7 @@ public final class MediaPlayManager {
     }
 
     public final void play(SoundType soundType) {
-        Intrinsics.f(soundType, "soundType");
+        Intrinsics.checkNotNullParameter(soundType, "soundType");
 
         LogExtensionKt.log("start current type: " + this.currentType + ", sound type: " + soundType, "MediaPlayManager::");
 
@@ -91,13 +91,13 @@ public final class MediaPlayManager {
             // BACKGROUND.
             this.mediaPlayer = MediaPlayer.create(this.context, rawId);
             MediaPlayer mediaPlayer5 = this.mediaPlayer;
-            Intrinsics.d(mediaPlayer5);
+            Intrinsics.checkNotNull(mediaPlayer5);
             mediaPlayer5.setVolume(0.3f, 0.3f);
             MediaPlayer mediaPlayer6 = this.mediaPlayer;
-            Intrinsics.d(mediaPlayer6);
+            Intrinsics.checkNotNull(mediaPlayer6);
             mediaPlayer6.setLooping(soundType == SoundType.BACKGROUND);
             MediaPlayer mediaPlayer7 = this.mediaPlayer;
-            Intrinsics.d(mediaPlayer7);
+            Intrinsics.checkNotNull(mediaPlayer7);
             mediaPlayer7.start();
         }
 

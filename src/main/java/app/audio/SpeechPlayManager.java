@@ -10,7 +10,7 @@ import com.testlife.keeplive.ad.LogExtensionKt;
 import java.io.IOException;
 import java.util.concurrent.Executors;
 
-import o.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays a speech clip from a URL and replays it 5 seconds after it finishes, as long as the
@@ -24,12 +24,12 @@ public final class SpeechPlayManager {
     public final Handler handler;
 
     public SpeechPlayManager(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         mediaPlayer = new MediaPlayer();
         Executors.newSingleThreadExecutor();
         Looper mainLooper = Looper.getMainLooper();
-        Intrinsics.d(mainLooper);
+        Intrinsics.checkNotNull(mainLooper);
         this.handler = new Handler(mainLooper);
         this.currentUrl = "";
     }
@@ -43,7 +43,7 @@ public final class SpeechPlayManager {
      * player with a freshly built one.
      */
     public final void playUrl(String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         if (url.length() == 0) {
             return;
         }

@@ -13,74 +13,118 @@ public final class AdSettings {
      * Empty until setChannelName is called.
      */
     public static String channelName = "";
-    public static boolean flagD = false;
-    public static boolean flagE = false;
-    public static boolean flagF = false;
+    public static boolean PICK_MONEY = false;
+    public static boolean RED_FORCE_SEE_AD = false;
+    public static boolean ANSWER_COUNT_DOWN = false;
     /**
      * Held in seconds; 180 is three minutes.
      */
-    public static long timeoutSeconds = 180L;
-    public static boolean flagH = false;
+    public static long INTERSTITIAL_TIME = 180L;
+    public static boolean FORCE_LOGIN = false;
     public static boolean flagI = true;
     public static boolean flagJ = true;
     public static boolean flagK = true;
     /**
-     * Starts at 0 and changes only through setLevel.
+     * Starts at 0 and changes through setLevel or the server switch.
      */
-    public static int level = 0;
-    public static boolean flagM = true;
+    public static int LIMIT_PAY_DAYS = 0;
+    public static boolean OPEN_SCREEN_AD = true;
     /**
      * RewardActivity reads this when it builds a reward slot. True selects download type 1 and
      * false selects 0.
      */
-    public static boolean flagN = true;
-    public static boolean flagO = true;
-    public static boolean flagP = true;
-    public static boolean flagQ = true;
-    public static boolean flagR = true;
-    public static boolean flagS = true;
+    public static boolean VIDEO_AD = true;
+    public static boolean INSERT_SCREEN_AD = true;
+    public static boolean SHOW_RED_LUCK = true;
+    public static boolean SHOW_TODAY_PICK = true;
+    public static boolean SHOW_TOMORROW_PICK = true;
+    public static boolean pay_video = true;
     public static final AdSettings INSTANCE;
+
+    /**
+     * Full mode (the pick-money switch): the withdraw views, the top bar, the task tab, the Mine
+     * tab and the bullet screens.
+     */
+    public static boolean isFullMode() {
+        return PICK_MONEY;
+    }
+
+    public static boolean isWithdrawEnabled() {
+        return PICK_MONEY;
+    }
+
+    public static boolean isEnabled() {
+        return PICK_MONEY;
+    }
+
+    public static boolean isCountdownEnabled() {
+        return ANSWER_COUNT_DOWN;
+    }
+
+    public static boolean isAdEnabled() {
+        return OPEN_SCREEN_AD;
+    }
+
+    public static boolean isRewardAdEnabled() {
+        return VIDEO_AD;
+    }
+
+    public static boolean isInterstitialEnabled() {
+        return INSERT_SCREEN_AD;
+    }
+
+    public static boolean isTabAdEnabled() {
+        return INSERT_SCREEN_AD;
+    }
+
+    public static boolean isOpenRedEnabled() {
+        return SHOW_RED_LUCK;
+    }
+
+    public static boolean isRewardEnabled() {
+        return pay_video;
+    }
 
     public final boolean isFlagK() {
         return flagK;
     }
 
     public final boolean isFlagH() {
-        return flagH;
+        return FORCE_LOGIN;
     }
 
     public final boolean isFlagO() {
-        return flagO;
+        return INSERT_SCREEN_AD;
     }
 
     public final long getTimeoutSeconds() {
-        return timeoutSeconds;
+        return INTERSTITIAL_TIME;
     }
 
     public final boolean isFlagF() {
-        return flagF;
+        return ANSWER_COUNT_DOWN;
     }
 
     public final boolean isFlagD() {
-        return flagD;
+        return PICK_MONEY;
     }
 
 
     public final boolean isFlagE() {
-        return flagE;
+        return RED_FORCE_SEE_AD;
     }
 
 
     public final int getLevel() {
-        return level;
+        return LIMIT_PAY_DAYS;
     }
 
     public final boolean isFlagM() {
-        return flagM;
+        return OPEN_SCREEN_AD;
     }
 
     public final boolean isFlagS() {
-        return flagS;
+        return pay_video;
     }
 
     public final boolean isFlagI() {
@@ -96,19 +140,19 @@ public final class AdSettings {
     }
 
     public final boolean isFlagP() {
-        return flagP;
+        return SHOW_RED_LUCK;
     }
 
     public final boolean isFlagQ() {
-        return flagQ;
+        return SHOW_TODAY_PICK;
     }
 
     public final boolean isFlagR() {
-        return flagR;
+        return SHOW_TOMORROW_PICK;
     }
 
     public final boolean isFlagN() {
-        return flagN;
+        return VIDEO_AD;
     }
 
     @NotNull
@@ -122,26 +166,26 @@ public final class AdSettings {
     }
 
     public final void setLevel(int value) {
-        level = value;
+        LIMIT_PAY_DAYS = value;
     }
 
     public final void setFlagD(boolean value) {
-        flagD = value;
+        PICK_MONEY = value;
     }
 
     public final void setFlagE(boolean value) {
-        flagE = value;
+        RED_FORCE_SEE_AD = value;
     }
 
     public final void setFlagF(boolean value) {
-        flagF = value;
+        ANSWER_COUNT_DOWN = value;
     }
 
     public final void setFlagG(boolean value) {
     }
 
     public final void setFlagH(boolean value) {
-        flagH = value;
+        FORCE_LOGIN = value;
     }
 
     public final void setFlagI(boolean value) {
@@ -157,35 +201,35 @@ public final class AdSettings {
     }
 
     public final void setFlagM(boolean value) {
-        flagM = value;
+        OPEN_SCREEN_AD = value;
     }
 
     public final void setFlagN(boolean value) {
-        flagN = value;
+        VIDEO_AD = value;
     }
 
     public final void setFlagO(boolean value) {
-        flagO = value;
+        INSERT_SCREEN_AD = value;
     }
 
     public final void setFlagP(boolean value) {
-        flagP = value;
+        SHOW_RED_LUCK = value;
     }
 
     public final void setFlagQ(boolean value) {
-        flagQ = value;
+        SHOW_TODAY_PICK = value;
     }
 
     public final void setFlagR(boolean value) {
-        flagR = value;
+        SHOW_TOMORROW_PICK = value;
     }
 
     public final void setFlagS(boolean value) {
-        flagS = value;
+        pay_video = value;
     }
 
     public final void setTimeoutSeconds(long value) {
-        timeoutSeconds = value;
+        INTERSTITIAL_TIME = value;
     }
 
     public final void setChannelName(@NotNull String value) {

@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment implements LayoutProvider {
         // Density is adapted to a 375 design width before inflation, so the layout's dimensions
         // are scaled on creation.
         AutoSize.autoConvertDensity(getActivity(), 375f, true);
-        mRootView = inflater.inflate(getLayoutId(), container, false);
+        mRootView = inflater.inflate(getLayoutId2(), container, false);
         // Must follow inflation because it looks up statusView in the root. Layouts without that
         // id are left unchanged.
         initStatusBarHeight();

@@ -20,7 +20,9 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 import com.belranex.answer.home.AnswerViewModel;
 
 import app.core.stats.EventTracker;
-import app.core.ui.event.FullScreenEvent;
+import app.core.game.event.FullScreenEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Same scheme as InterstitialAdActivity for full-screen ads. pendingLoad shows on load, needReload
@@ -149,7 +151,7 @@ public abstract class FullScreenAdActivity extends BaseActivity {
                         // preload fails silently. hasShown is reset so later shows are not
                         // blocked.
                         if (pendingLoad.get(finalType)) {
-                            s.a.a.c.c().l(new FullScreenEvent(false));
+                            EventBus.getDefault().post(new FullScreenEvent(false));
                             onFullScreenFailed();
                         }
                         pendingLoad.put(finalType, false);
@@ -260,7 +262,7 @@ public abstract class FullScreenAdActivity extends BaseActivity {
             @Override
             public void onInterstitialFullShowFail(@NonNull AdError error) {
                 Log.d("BaseAd3Activity::", "onFullVideoAdShowFail");
-                s.a.a.c.c().l(new FullScreenEvent(false));
+                EventBus.getDefault().post(new FullScreenEvent(false));
                 // hasShown is left set, but the interstitial fallback checks its own hasShown2, so
                 // it still runs.
                 onFullScreenFailed();
@@ -276,7 +278,7 @@ public abstract class FullScreenAdActivity extends BaseActivity {
             public void onInterstitialFullClosed() {
                 Log.d("BaseAd3Activity::", "onFullScreenedAdClosed");
                 hasShown = false;
-                s.a.a.c.c().l(new FullScreenEvent(true));
+                EventBus.getDefault().post(new FullScreenEvent(true));
                 EventTracker.track("id_ad_full_screen", typeLabel(type), "close");
             }
 

@@ -18,7 +18,9 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
 import com.belranex.answer.home.AnswerViewModel;
 
 import app.core.stats.EventTracker;
-import app.core.ui.event.InterstitialEvent;
+import app.core.game.event.InterstitialEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps one interstitial ad per type. pendingLoad2 marks a type whose ad should show as soon as it
@@ -140,7 +142,7 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
                         // Only a load with a show waiting posts the failure event. hasShown2 is
                         // reset so the next showInterstitial is not blocked.
                         if (pendingLoad2.get(finalType)) {
-                            s.a.a.c.c().l(new InterstitialEvent(false));
+                            EventBus.getDefault().post(new InterstitialEvent(false));
                         }
                         pendingLoad2.put(finalType, false);
                         hasShown2 = false;
@@ -244,7 +246,7 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
         public void onInterstitialClosed() {
             Log.d("BaseAd2Activity::", "onInterstitialedAdClosed");
             hasShown2  = false;
-            s.a.a.c.c().l(new InterstitialEvent(true));
+            EventBus.getDefault().post(new InterstitialEvent(true));
             EventTracker.track("id_ad_interstitial", typeLabel(type), "close");
         }
 
@@ -258,7 +260,7 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
         @Override
         public void onInterstitialShowFail(AdError error) {
             Log.d("BaseAd2Activity::", "onVideoError");
-            s.a.a.c.c().l(new InterstitialEvent(false));
+            EventBus.getDefault().post(new InterstitialEvent(false));
         }
 
         @Override

@@ -24,8 +24,8 @@ import com.belranex.answer.home.AnswerViewModel;
 import com.belranex.answer.home.HomeFragment;
 
 import app.ui.helper.ContextExtensionKt;
-import app.core.main.event.RewardCloseEvent;
-import app.core.track.EventTracker;
+import app.core.game.event.RewardCloseEvent;
+import app.core.stats.EventTracker;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -148,7 +148,7 @@ public abstract class RewardActivity extends InterstitialAdActivity {
         } else {
             builder.setDownloadType(0);
         }
-        EventTracker.trackEvent("id_ad_reward", typeName(type), "load");
+        EventTracker.track("id_ad_reward", typeName(type), "load");
         rewardAd.loadAd(builder.build(),
                 new GMRewardedAdLoadCallback() {
                     @Override
@@ -306,7 +306,7 @@ public abstract class RewardActivity extends InterstitialAdActivity {
         @Override
         public void onRewardClick() {
             Log.d(TAG, "onRewardClick");
-            EventTracker.trackEvent("id_ad_reward", getTypeName(type), "click");
+            EventTracker.track("id_ad_reward", getTypeName(type), "click");
         }
 
         @Override
@@ -321,14 +321,14 @@ public abstract class RewardActivity extends InterstitialAdActivity {
             // Only a close posts RewardCloseEvent(true). Show failure, video error and a
             // pending-show load failure post false.
             EventBus.getDefault().post(new RewardCloseEvent(true));
-            EventTracker.trackEvent("id_ad_reward", getTypeName(type), "close");
+            EventTracker.track("id_ad_reward", getTypeName(type), "close");
         }
 
         @Override
         public void onRewardedAdShow() {
             Log.d(TAG, "onRewardedAdShow type: ");
             rewardShowing = true;
-            EventTracker.trackEvent("id_ad_reward", getTypeName(type), "show");
+            EventTracker.track("id_ad_reward", getTypeName(type), "show");
         }
 
         @Override

@@ -21,9 +21,9 @@ import app.ui.dialog.factory.ColorResolver;
 import app.ui.dialog.factory.CommonUtils;
 import app.ui.dialog.factory.TextFormatter;
 
-import o.Unit;
-import o.w.b.Function1;
-import o.w.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 工具类扩展
@@ -42,7 +42,7 @@ public final class ContextExtensionKt {
     }
 
     public static final void showToast(Context context, String content) {
-        Intrinsics.f(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
     }
 
@@ -51,7 +51,7 @@ public final class ContextExtensionKt {
      * the negative y offset.
      */
     public static final void showRewardToast(Context context, String msg) {
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.CENTER, 0, -250);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -63,8 +63,8 @@ public final class ContextExtensionKt {
     }
 
     public static final void showColoredRewardToast(Context context, String left, String right) {
-        Intrinsics.f(left, "left");
-        Intrinsics.f(right, "right");
+        Intrinsics.checkNotNullParameter(left, "left");
+        Intrinsics.checkNotNullParameter(right, "right");
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.CENTER, 0, -250);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -73,9 +73,9 @@ public final class ContextExtensionKt {
         // The joined text is formatted with only left listed as a segment. The two resolved colors
         // are passed white first, then the price color.
         String format = left + right;
-        TextFormatter textFormatter = TextFormatter.formatter;
+        TextFormatter textFormatter = TextFormatter.INSTANCE;
         String[] strArr = {left};
-        ColorResolver.ColorResolverImpl colorResolverImpl = ColorResolver.resolver;
+        ColorResolver.Companion colorResolverImpl = ColorResolver.Companion;
         CharSequence format2 = textFormatter.format(format, strArr, colorResolverImpl.resolve(com.testlife.R.color.public_white_color), colorResolverImpl.resolve(R.color.public_price_color));
         Log.d("ContextExtension:", "toastReward: " + format2);
         tvReward.setText(format2);
@@ -84,8 +84,8 @@ public final class ContextExtensionKt {
     }
 
     public static final void showWithdrawToast(Context context, String left, String nextMoney) {
-        Intrinsics.f(left, "left");
-        Intrinsics.f(nextMoney, "nextMoney");
+        Intrinsics.checkNotNullParameter(left, "left");
+        Intrinsics.checkNotNullParameter(nextMoney, "nextMoney");
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.CENTER, 0, -250);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -96,7 +96,7 @@ public final class ContextExtensionKt {
         String format = "再答" + left + "题";
         String format2 = "提现" + nextMoney + "元";
         String text = "预估" + format + "\n可" + format2;
-        CharSequence format3 = TextFormatter.formatter.format(text, new String[]{format, format2}, ColorResolver.resolver.resolve(com.testlife.R.color.public_white_color), ColorResolver.resolver.resolve(R.color.public_price_color));
+        CharSequence format3 = TextFormatter.format(text, new String[]{format, format2}, ColorResolver.resolve(com.testlife.R.color.public_white_color), ColorResolver.resolve(R.color.public_price_color));
         Log.d("ContextExtension:", "toastReward: " + format3);
         tvReward.setText(format3);
         toast.setView(view);
@@ -123,14 +123,14 @@ public final class ContextExtensionKt {
      * reaches a context that is not a wrapper, so a plain application context yields null.
      */
     public static final BaseActivity getActivity(Context $this$getActivity) {
-        Intrinsics.f($this$getActivity, "$this$getActivity");
+        Intrinsics.checkNotNullParameter($this$getActivity, "$this$getActivity");
         Context context = $this$getActivity;
         while (context instanceof ContextWrapper) {
             if (context instanceof BaseActivity) {
                 return (BaseActivity) context;
             }
             context = ((ContextWrapper) context).getBaseContext();
-            Intrinsics.e((Object) context, "context.baseContext");
+            Intrinsics.checkNotNullExpressionValue((Object) context, "context.baseContext");
         }
         return null;
     }
@@ -148,42 +148,42 @@ public final class ContextExtensionKt {
      * instance itself.
      */
     public static final void startActivity(Context context, BaseFragment fragment, Function1<? super Intent, Unit> block) {
-        Intrinsics.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         if (context == null) {
             return;
         }
-        CommonUtils.Companion companion = CommonUtils.companion;
+        CommonUtils.Companion companion = CommonUtils.Companion;
         String name = fragment.getClass().getName();
-        Intrinsics.e((Object) name, "fragment.javaClass.name");
+        Intrinsics.checkNotNullExpressionValue((Object) name, "fragment.javaClass.name");
         companion.startModuleActivity(context, name, block);
     }
 
     public static final void startActivity(Fragment fragment, BaseFragment baseFragment, Function1<? super Intent, Unit> block) {
-        Intrinsics.f(baseFragment, "fragment");
+        Intrinsics.checkNotNullParameter(baseFragment, "fragment");
         // A fragment that has no activity, such as one that is detached, is skipped without
         // starting anything.
         if (fragment != null && fragment.getActivity() != null) {
-            CommonUtils.Companion companion = CommonUtils.companion;
+            CommonUtils.Companion companion = CommonUtils.Companion;
             FragmentActivity activity = fragment.getActivity();
-            Intrinsics.d(activity);
-            Intrinsics.e((Object) activity, "activity!!");
+            Intrinsics.checkNotNull(activity);
+            Intrinsics.checkNotNullExpressionValue((Object) activity, "activity!!");
             String name = baseFragment.getClass().getName();
-            Intrinsics.e((Object) name, "fragment.javaClass.name");
+            Intrinsics.checkNotNullExpressionValue((Object) name, "fragment.javaClass.name");
             companion.startModuleActivity(activity, name, block);
         }
     }
 
     public static final void startActivity(View view, BaseFragment baseFragment, Function1<? super Intent, Unit> block) {
-        Intrinsics.f(baseFragment, "fragment");
+        Intrinsics.checkNotNullParameter(baseFragment, "fragment");
         // A null view, or a view without a context, is a no-op.
         if (view == null || view.getContext() == null) {
             return;
         }
-        CommonUtils.Companion companion = CommonUtils.companion;
+        CommonUtils.Companion companion = CommonUtils.Companion;
         Context context = view.getContext();
-        Intrinsics.d(context);
+        Intrinsics.checkNotNull(context);
         String name = baseFragment.getClass().getName();
-        Intrinsics.e((Object) name, "fragment.javaClass.name");
+        Intrinsics.checkNotNullExpressionValue((Object) name, "fragment.javaClass.name");
         companion.startModuleActivity(context, name, block);
     }
 }

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.w.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class TimeUtils {
     public static final Companion Companion = new Companion(null);
@@ -16,6 +16,13 @@ public final class TimeUtils {
                 return new HashMap();
             }
         };
+    }
+
+    /**
+     * The static form of Companion.formatDuration, for Kotlin callers.
+     */
+    public static String formatDuration(long time) {
+        return Companion.formatDuration(time);
     }
 
     public static final class Companion {

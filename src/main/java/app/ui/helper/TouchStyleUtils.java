@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belranex.powanimator.ITouchStyle;
 
-import app.anim.ViewAnimator;
+import app.ui.anim.ViewAnimator;
 import app.ui.dialog.factory.ViewAnimations;
 
 public final class TouchStyleUtils {
@@ -14,7 +14,7 @@ public final class TouchStyleUtils {
     public static final void applyTouchStyle(View $this$applyTouchStyle) {
         if ($this$applyTouchStyle != null) {
             ITouchStyle tss = ViewAnimator.of($this$applyTouchStyle)
-                    .touchStyle();
+                    .touch();
             tss.setScale(1.0F);
             tss.bindTo($this$applyTouchStyle);
         }
@@ -26,7 +26,7 @@ public final class TouchStyleUtils {
     public static final void resetTouchStyle(View $this$resetTouchStyle) {
         if ($this$resetTouchStyle != null) {
             ITouchStyle tss = ViewAnimator.of($this$resetTouchStyle)
-                    .touchStyle();
+                    .touch();
             tss.bindTo($this$resetTouchStyle);
         }
     }

@@ -15,17 +15,22 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-import i.d.a.e_2;
-import i.d.a.j.l.h.c;
-import i.i.a.a.c1.h_2;
-import i.i.a.a.r0.b;
-import i.i.a.a.v0.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
 
 /**
  * Holds no per-request state: each method starts a new request from the context it is given, so
  * one shared instance can serve every caller.
  */
-public class ImageLoader implements b {
+public class ImageLoader implements ImageEngine {
 
     public static ImageLoader instance;
 
@@ -46,23 +51,23 @@ public class ImageLoader implements b {
 
     // 加载GIF图
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView view) {
-        e_2<c> builder = i.d.a.b.s(context).l();
-        builder.v0(url);
-        builder.s0(view);
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView view) {
+        RequestBuilder<GifDrawable> builder = Glide.with(context).asGif();
+        builder.load(url);
+        builder.into(view);
     }
 
     // 加载圆角缩略图
     @Override
-    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView view) {
-        e_2<Bitmap> builder = i.d.a.b.s(context)
-                .j();
-        builder.v0(url);
-        builder.S(180, 180).f().a0(0.5f)
-                .a(new i.d.a.n.e_2().T(com.svkj.ccyzq.R.drawable.picture_image_placeholder))
-                .p0(new i.d.a.n.h.b(view) {
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView view) {
+        RequestBuilder<Bitmap> builder = Glide.with(context)
+                .asBitmap();
+        builder.load(url)
+                .override(180, 180).centerCrop().sizeMultiplier(0.5f)
+                .apply(new RequestOptions().placeholder(com.svkj.ccyzq.R.drawable.picture_image_placeholder))
+                .into(new BitmapImageViewTarget(view) {
             @Override
-            public void o(final Bitmap result) {
+            protected void setResource(final Bitmap result) {
                 // The bitmap is wrapped in a RoundedBitmapDrawable and set by hand, so the view
                 // shows the rounded version; the corner radius of 8 is in pixels.
                 RoundedBitmapDrawable circularBitmapDrawable =
@@ -75,47 +80,47 @@ public class ImageLoader implements b {
 
     // 加载图片
     @Override
-    public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView view) {
-        i.d.a.b.s(context)
-                .r(url)
-                .s0(view);
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView view) {
+        Glide.with(context)
+                .load(url)
+                .into(view);
     }
 
     // 加载大图，长图用SubsamplingScaleImageView显示
     @Override
-    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, f_2 listener) {
-        e_2<Bitmap> builder = i.d.a.b.s(context).j();
-        builder.v0(url);
-        builder.p0(new i.d.a.n.h.e_2<Bitmap>(imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback listener) {
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder.load(url);
+        builder.into(new ImageViewTarget<Bitmap>(imageView) {
             @Override
-            public void d(@Nullable Drawable placeholder) {
-                super.d(placeholder);
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 if (listener != null) {
-                    listener.b();
+                    listener.onShowLoading();
                 }
             }
 
             @Override
-            public void e(@Nullable Drawable errorDrawable) {
-                super.e(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (listener != null) {
-                    listener.a();
+                    listener.onHideLoading();
                 }
             }
 
             @Override
-            public void o(@Nullable final Bitmap result) {
-                // listener.b() runs before the null check, so it fires even when no bitmap
+            protected void setResource(@Nullable final Bitmap result) {
+                // onHideLoading runs before the null check, so it fires even when no bitmap
                 // arrives.
                 if (listener != null) {
-                    listener.b();
+                    listener.onHideLoading();
                 }
                 if (result == null) {
                     return;
                 }
-                // h_2.k on the bitmap's width and height picks the view; the other one is set to
-                // GONE, so exactly one of the two is visible.
-                final boolean eqLongImage = h_2.k(result.getWidth(), result.getHeight());
+                // isLongImg on the bitmap's width and height picks the view; the other one is set
+                // to GONE, so exactly one of the two is visible.
+                final boolean eqLongImage = MediaUtils.isLongImg(result.getWidth(), result.getHeight());
                 longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                 imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
                 // 加载长图
@@ -127,7 +132,7 @@ public class ImageLoader implements b {
                     longImageView.setDoubleTapZoomDpi(2);
                     // A fixed starting state is passed with every image, so each long image opens
                     // the same way instead of keeping the previous image's position.
-                    longImageView.E0(i.i.a.a.d1.g.e_2.b(result),
+                    longImageView.setImage(ImageSource.cachedBitmap(result),
                             new ImageViewState(0, new PointF(0, 0), 0));
                 } else {
                     // 普通图片
@@ -139,12 +144,18 @@ public class ImageLoader implements b {
 
     // 加载缩略图
     @Override
-    public void e(@NonNull Context context, @NonNull String url, @NonNull ImageView view) {
-        i.d.a.b.s(context)
-                .r(url)
-                .S(200, 200)
-                .f()
-                .a(new i.d.a.n.e_2().T(com.svkj.ccyzq.R.drawable.picture_image_placeholder))
-                .s0(view);
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView view) {
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .apply(new RequestOptions().placeholder(com.svkj.ccyzq.R.drawable.picture_image_placeholder))
+                .into(view);
+    }
+
+    // 加载大图（无加载回调的旧接口）
+    @Override
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
+        loadImage(context, url, imageView, longImageView, null);
     }
 }

@@ -28,7 +28,7 @@ import com.belranex.answer.middle.utils.WxLoginManager
 import com.belranex.answer.model.LuckDrawBean
 import com.belranex.answer.model.UserBean
 import com.belranex.answer.view.LuckyView
-import common.anim.ViewAnimator
+import app.ui.anim.ViewAnimator
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import me.jessyan.autosize.AutoSizeCompat
@@ -74,7 +74,7 @@ object AlertDialogFactory {
 
         // Either layout may lack some of the views below, so every lookup is handled as nullable.
         dialog.setContentView(
-            if (AdSettings.isAdEnabled) R.layout.layout_public_dialog_answer_failure
+            if (AdSettings.isAdEnabled()) R.layout.layout_public_dialog_answer_failure
             else R.layout.layout_public_dialog_answer_failure_no_ad
         )
         // Set after the content, so the layout's own background shows instead of the default
@@ -88,7 +88,7 @@ object AlertDialogFactory {
         // Example: with questionNo = 5 the text reads "继续答对5道题，可以提现哦", and only "5" is
         // highlighted.
         tvWithdraw?.apply {
-            text = TextFormatter.formatHighlighted(
+            text = TextFormatter.format(
                 "继续答对${questionNo}道题，可以提现哦",
                 arrayOf(questionNo.toString()),
                 ColorResolver.resolve(R.color.public_correct_text_color),
@@ -121,8 +121,8 @@ object AlertDialogFactory {
         }
         // The countdown only runs when ads are enabled. With ads disabled, tvNext keeps the text
         // from the layout and the executor is never scheduled.
-        if (AdSettings.isAdEnabled) {
-            if (AdSettings.isCountdownEnabled) {
+        if (AdSettings.isAdEnabled()) {
+            if (AdSettings.isCountdownEnabled()) {
                 // Shown immediately, so the button reads "3秒" before the first tick lands.
                 tvNext?.text = "${count}秒"
                 // Ticks at 0, 1, 2 and 3 seconds. The first three show "3秒", "2秒", "1秒" with the
@@ -221,19 +221,19 @@ object AlertDialogFactory {
         // means editing both places.
         tvCorrect1?.apply {
             text =
-                TextFormatter.formatHighlighted("连对达到   ${"5题"}  闯关奖金增加 ${"10%"}", arrayOf("5题", "10%"))
+                TextFormatter.format("连对达到   ${"5题"}  闯关奖金增加 ${"10%"}", arrayOf("5题", "10%"))
         }
         tvCorrect2?.apply {
             text =
-                TextFormatter.formatHighlighted("连对达到   ${"15题"}  闯关奖金增加 ${"20%"}", arrayOf("15题", "20%"))
+                TextFormatter.format("连对达到   ${"15题"}  闯关奖金增加 ${"20%"}", arrayOf("15题", "20%"))
         }
         tvCorrect3?.apply {
             text =
-                TextFormatter.formatHighlighted("连对达到   ${"30题"}  闯关奖金增加 ${"30%"}", arrayOf("30题", "30%"))
+                TextFormatter.format("连对达到   ${"30题"}  闯关奖金增加 ${"30%"}", arrayOf("30题", "30%"))
         }
         tvCorrect4?.apply {
             text =
-                TextFormatter.formatHighlighted("连对达到   ${"50题"}  闯关奖金增加 ${"50%"}", arrayOf("50题", "50%"))
+                TextFormatter.format("连对达到   ${"50题"}  闯关奖金增加 ${"50%"}", arrayOf("50题", "50%"))
         }
         return dialog
     }
@@ -268,7 +268,7 @@ object AlertDialogFactory {
         val tvTitle = dialog.findViewById<TextView>(R.id.tv_daily_withdraw_title)
         tvTitle?.apply {
             text =
-                TextFormatter.formatHighlighted(
+                TextFormatter.format(
                     "*每日猜对${100}、${200}首歌\n即可获得一次提现机会",
                     arrayOf(100.toString(), 200.toString())
                 )
@@ -351,7 +351,7 @@ object AlertDialogFactory {
 
                                 tvCountDown1?.apply {
                                     visibility = View.VISIBLE
-                                    text = TimeUtils.formatCountdown(secondsOneHundred)
+                                    text = TimeUtils.formatDuration(secondsOneHundred)
                                 }
                             } else {
                                 tvTask1Complete?.text = "已超时"
@@ -381,7 +381,7 @@ object AlertDialogFactory {
 
                                 tvCountDown2?.apply {
                                     visibility = View.VISIBLE
-                                    text = TimeUtils.formatCountdown(secondsTwoHundred)
+                                    text = TimeUtils.formatDuration(secondsTwoHundred)
                                 }
                             } else {
                                 tvTask2Complete?.text = "已超时"
@@ -405,11 +405,11 @@ object AlertDialogFactory {
             // capped, so 150 shows "150/100".
             tvTask1Progress?.apply {
                 text =
-                    TextFormatter.formatHighlighted("$todayCorrectCount/100", arrayOf(todayCorrectCount.toString()))
+                    TextFormatter.format("$todayCorrectCount/100", arrayOf(todayCorrectCount.toString()))
             }
             tvTask2Progress?.apply {
                 text =
-                    TextFormatter.formatHighlighted("$todayCorrectCount/200", arrayOf(todayCorrectCount.toString()))
+                    TextFormatter.format("$todayCorrectCount/200", arrayOf(todayCorrectCount.toString()))
             }
 
             val ivClose = dialog.findViewById<ImageView?>(R.id.iv_close)
@@ -477,11 +477,11 @@ object AlertDialogFactory {
         if (ivOpen != null) TouchStyleUtils.resetTouchStyle(ivOpen)
         if (ivNext != null) TouchStyleUtils.resetTouchStyle(ivNext)
         // The dialog opens with cl1 faded in and cl2 hidden. Tapping ivOpen swaps the two.
-        ViewAnimator.with(cl1).builder().fadeIn()
-        ViewAnimator.with(cl2).builder().hide()
+        ViewAnimator.of(cl1).visibility().fadeIn()
+        ViewAnimator.of(cl2).visibility().gone()
         ivOpen?.setOnClickListener {
-            ViewAnimator.with(cl1).builder().fadeOut()
-            ViewAnimator.with(cl2).builder().show()
+            ViewAnimator.of(cl1).visibility().fadeOut()
+            ViewAnimator.of(cl2).visibility().visible()
         }
         ivNext?.setOnClickListener {
             // onNext runs before dismissal, and there is no touch guard on this button.
@@ -556,7 +556,7 @@ object AlertDialogFactory {
         val tvLoginWithAd = dialog.findViewById<TextView>(R.id.tv_login_with_ad)
         // INVISIBLE still takes up layout space, so the area set up below stays in place and
         // clickable.
-        if (!AdSettings.isAdEnabled) tvLoginWithAd?.visibility = View.INVISIBLE
+        if (!AdSettings.isAdEnabled()) tvLoginWithAd?.visibility = View.INVISIBLE
         // Span ranges come from indexOf on the same literal. "登录代表同意" is 6 characters, so "《隐私政策》"
         // covers [6, 12) and "《用户协议》" covers [13, 19). If a term is edited out of the literal,
         // indexOf returns -1 and setSpan throws.
@@ -564,7 +564,7 @@ object AlertDialogFactory {
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // Handle click for 隐私政策
-                BaseWebViewFragment.start(context, url = AdSettings.privacyUrl)
+                BaseWebViewFragment.startActivity(context, url = AdSettings.privacyUrl)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -578,7 +578,7 @@ object AlertDialogFactory {
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // Handle click for 用户协议
-                BaseWebViewFragment.start(context, url = AdSettings.userAgreementUrl)
+                BaseWebViewFragment.startActivity(context, url = AdSettings.userAgreementUrl)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -602,7 +602,7 @@ object AlertDialogFactory {
                 // A missing checkbox counts as unchecked, so login never starts without it.
                 val isReadMe = cbLogin?.isChecked ?: false
                 if (isReadMe) {
-                    WxLoginManager.getInstanceLazy().login(context)
+                    WxLoginManager.getInstance().login(context)
                     dialog.dismiss()
                 } else {
                     context.showToast("请勾选同意《隐私政策》和《用户协议》")
@@ -776,7 +776,7 @@ object AlertDialogFactory {
         val spannableString = SpannableString("3.您可查看完整版《隐私政策》和《用户协议》。")
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                BaseWebViewFragment.start(context, url = AdSettings.privacyUrl)
+                BaseWebViewFragment.startActivity(context, url = AdSettings.privacyUrl)
             }
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
@@ -789,7 +789,7 @@ object AlertDialogFactory {
         }, "3.您可查看完整版《隐私政策》和《用户协议》。".indexOf("《隐私政策》"), "3.您可查看完整版《隐私政策》和《用户协议》。".indexOf("《隐私政策》") + "《隐私政策》".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                BaseWebViewFragment.start(context, url = AdSettings.userAgreementUrl)
+                BaseWebViewFragment.startActivity(context, url = AdSettings.userAgreementUrl)
             }
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)

@@ -33,7 +33,7 @@ class AnswerRemoteRepository {
     /**
      * Built on first use through getService(), not when the repository is constructed.
      */
-    private val mService by lazy { ApiManager.getInstanceLazy().createService(ApiService::class.java) }
+    private val mService by lazy { ApiManager.instance.createService(ApiService::class.java) }
 
 
     fun getService(): ApiService {
@@ -44,9 +44,9 @@ class AnswerRemoteRepository {
      * Returns only the result field. A successful call whose result is null looks the same as a
      * failure.
      */
-    suspend fun getUserInfo(userId: String): UserBean? {
+    suspend fun getUserInfo(token: String): UserBean? {
         try {
-            return getService().getUserInfo(userId).result;
+            return getService().getUserInfo(token).result;
         } catch (e: Exception) {
             log("getUserInfo: ", "AnswerRemote::")
         }
@@ -63,9 +63,9 @@ class AnswerRemoteRepository {
         return null;
     }
 
-    suspend fun getTenRedEnvelope(userId: String): TenRedBean? {
+    suspend fun getTenRedEnvelope(token: String): TenRedBean? {
         try {
-            return getService().getTenRedEnvelope(userId).result;
+            return getService().getTenRedEnvelope(token).result;
         } catch (e: Exception) {
             log("getTenRedEnvelope: ", "AnswerRemote::")
         }
@@ -132,7 +132,7 @@ class AnswerRemoteRepository {
             map["taskNo"] = taskNo
             // Builds {"taskNo": "<taskNo>"} as UTF-8 JSON. The media type is a fixed valid string,
             // so toMediaTypeOrNull does not return null here.
-            val body = GsonManager.getInstance().toJson(map)
+            val body = GsonManager.instance.toJson(map)
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val result = getService().completedTask(body);
             return result;
@@ -148,7 +148,7 @@ class AnswerRemoteRepository {
             val map: HashMap<String, String> = HashMap()
             // The empty map serializes to "{}", so the request still carries a JSON object body
             // rather than no body.
-            val body = GsonManager.getInstance().toJson(map)
+            val body = GsonManager.instance.toJson(map)
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val result = getService().firstPay(body);
             return result;
@@ -169,7 +169,7 @@ class AnswerRemoteRepository {
             // Logs the full map. Both values are included, unlike wxLogin, which logs only key
             // names.
             log("seeAdRedOrTask: ${map}", "AnswerRemote::")
-            val body = GsonManager.getInstance().toJson(map)
+            val body = GsonManager.instance.toJson(map)
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val result = getService().seeAdRedOrTask(body);
             return result;
@@ -192,7 +192,7 @@ class AnswerRemoteRepository {
             // sent, so it must be set before statistics are reported.
             map["deviceId"] = SplashFragment.deviceId
             log("statistic: ${map}", "AnswerRemote::")
-            val body = GsonManager.getInstance().toJson(map)
+            val body = GsonManager.instance.toJson(map)
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val result = getService().statistic(body);
             return result;
@@ -221,7 +221,7 @@ class AnswerRemoteRepository {
 
             val map: HashMap<String, String> = HashMap()
             // Sends "{}" as the body, the same as firstPay.
-            val body = GsonManager.getInstance().toJson(map)
+            val body = GsonManager.instance.toJson(map)
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val result = getService().deleteSelf(body);
             return result;
@@ -232,12 +232,12 @@ class AnswerRemoteRepository {
     }
 
 
-    suspend fun getQuestion(userId: String): BaseResponse<QuestionBean>? {
+    suspend fun getQuestion(token: String): BaseResponse<QuestionBean>? {
         try {
 
             val map: HashMap<String, String> = HashMap()
-            map["userId"] = userId
-            val body = GsonManager.getInstance().toJson(map)
+            map["userId"] = token
+            val body = GsonManager.instance.toJson(map)
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val result = getService().getQuestion(body);
             return result;
@@ -252,7 +252,7 @@ class AnswerRemoteRepository {
 
             val map: HashMap<String, String> = HashMap()
             // Sends "{}"; the server chooses the question without a user id.
-            val body = GsonManager.getInstance().toJson(map)
+            val body = GsonManager.instance.toJson(map)
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val result = getService().getFirstQuestion(body);
             return result;
@@ -273,7 +273,7 @@ class AnswerRemoteRepository {
             map["userId"] = userId
             map["selection"] = selection
             map["questionId"] = questionId
-            val body = GsonManager.getInstance().toJson(map)
+            val body = GsonManager.instance.toJson(map)
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val result = getService().checkSelection(body);
             return result;
@@ -289,7 +289,7 @@ class AnswerRemoteRepository {
             val map: HashMap<String, String> = HashMap()
             map["userId"] = userId
             map["redEnveNo"] = redEnveNo
-            val body = GsonManager.getInstance().toJson(map)
+            val body = GsonManager.instance.toJson(map)
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val result = getService().openRedEnvelope(body);
             return result;
@@ -301,12 +301,12 @@ class AnswerRemoteRepository {
 
 
     suspend fun wxLogin(
-        code: String,
+        token: String,
         deviceId: String,
-        position: String,
-        phoneNo: String,
+        secondaryId: String,
+        phoneNumber: String,
         imei: String,
-        androidid: String,
+        androidId: String,
         mac: String,
         oaid: String
     ): BaseResponse<WxLoginBean>? {
@@ -315,15 +315,15 @@ class AnswerRemoteRepository {
             val map: HashMap<String, String> = HashMap()
             // These keys are the JSON field names on the wire, including the all-lowercase
             // "androidid". Renaming one changes the request.
-            map["code"] = code
+            map["code"] = token
             map["deviceId"] = deviceId
-            map["position"] = position
-            map["phoneNo"] = phoneNo
+            map["position"] = secondaryId
+            map["phoneNo"] = phoneNumber
             map["imei"] = imei
-            map["androidid"] = androidid
+            map["androidid"] = androidId
             map["mac"] = mac
             map["oaid"] = oaid
-            val s = GsonManager.getInstance().toJson(map)
+            val s = GsonManager.instance.toJson(map)
             // Only the parameter names are logged; the values carry the login code and device identifiers
             Log.d("AnswerRemote::", "wxLogin: param: ${map.keys}")
             val body = s

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.belranex.answer.main.SplashFragment
 import com.belranex.answer.model.WxLoginBean
 import kotlinx.coroutines.launch
-import p.a.w0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 微信登录：获取 Token 并保存，成功后执行回调。
@@ -15,19 +15,18 @@ internal suspend fun AnswerViewModel.handleWxLogin(
     onError: () -> Unit,
     onSuccess: (WxLoginBean) -> Unit
 ) {
-    val response = repositoryOf().loginWx(
+    val response = repositoryOf().wxLogin(
         code,
         SplashFragment.deviceId, SplashFragment.secondaryId,
         SplashFragment.phoneNumber, SplashFragment.imei,
         SplashFragment.androidId, SplashFragment.mac, SplashFragment.oaid
     )
 
-    // A null response or result reaches onError below; a non-null result of another type throws
-    // here.
-    val localBean = response?.result as WxLoginBean?
+    // A null response or result reaches onError below.
+    val localBean = response?.result
     Log.d("Feat::", "wxLogin: ")
 
-    viewModelScope.launch(w0.c()) {
+    viewModelScope.launch(Dispatchers.Main) {
         if (localBean == null) {
             onError()
             return@launch

@@ -18,14 +18,14 @@ internal class CompletedTaskAction(
         // calls return, whatever the task outcome.
         val wrapped = model.repositoryOf().completedTask(taskNo)
         // 刷新用户信息以更新金额
-        val id = model.mUserId.value ?: ""
+        val id = model.userId.value ?: ""
         val info = model.repositoryOf().getUserInfo(id)
         if (info != null) {
             // postValue is used because run() may be off the main thread.
             model.userInfo.postValue(info)
         }
-        // When info is null, l still receives 0.0.
-        model.mmkvOf().l("current_money", info?.currentMoney ?: 0.0)
+        // When info is null, encode still receives 0.0.
+        model.mmkvOf().encode("current_money", info?.currentMoney ?: 0.0)
         // 切换到主线程并处理结果
         model.viewModelScope.launch(Dispatchers.Main) {
             CompletedTaskResultHandler(wrapped, onSuccess, onError).invoke()

@@ -6,7 +6,7 @@ import com.belranex.answer.net.BaseResponse
  * 根据 BaseResponse.code 分流结果。
  */
 internal class DeleteSelfResultHandler(
-    private val response: BaseResponse?,
+    private val response: BaseResponse<String>?,
     private val onSuccess: () -> Unit,
     private val onError: () -> Unit
 ) {

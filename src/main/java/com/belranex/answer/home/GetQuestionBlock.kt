@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 // 没有 token 时先登录，再拉取题目和用户信息
-private class GetQuestionBlock(
+internal class GetQuestionBlock(
     private val model: AnswerViewModel,
     private val onSuccess: (QuestionBean) -> Unit,
     private val onError: () -> Unit
@@ -53,6 +53,7 @@ private class GetQuestionBlock(
                 // 保存登录信息
                 model.saveUserPhone(loginBean.phoneNumber ?: "")
                 model.saveToken(loginBean.token ?: "")
+                model.saveUserId(loginBean.userId ?: "")
                 // 更新登录状态
                 model.setLoggedIn(true)
 
@@ -70,7 +71,7 @@ private class GetQuestionBlock(
         userBean?.let { model.userInfo.postValue(it) }
 
         // Missing user info stores 0.0, replacing any earlier current_money value.
-        model.mmkvOf().l("current_money", userBean?.currentMoney ?: 0.0)
+        model.mmkvOf().encode("current_money", userBean?.currentMoney ?: 0.0)
 
         model.fetchUnfinishedUserTasks()
 

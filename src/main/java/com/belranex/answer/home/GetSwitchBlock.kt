@@ -6,7 +6,7 @@ import app.ad.activity.AdSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class GetSwitchBlock(
+internal class GetSwitchBlock(
     private val model: AnswerViewModel,
     private val type: String,
     private val callback: (Boolean) -> Unit

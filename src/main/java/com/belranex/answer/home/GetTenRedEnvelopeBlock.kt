@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class GetTenRedEnvelopeBlock(private val model: AnswerViewModel) {
+internal class GetTenRedEnvelopeBlock(private val model: AnswerViewModel) {
     suspend operator fun invoke() {
         val tenRedEnvelopeResultBean =
             model.repositoryOf().getTenRedEnvelope(token = model.userId.value ?: "")
@@ -15,9 +15,9 @@ private class GetTenRedEnvelopeBlock(private val model: AnswerViewModel) {
             }
         } else {
             model.viewModelScope.launch(Dispatchers.Main) {
-                // Always ten entries, from one to ten. A missing wait time stays as a null
-                // element, so index 0 is envelope one and index 9 is envelope ten.
-                val taskIds = arrayListOf<Int?>().apply {
+                // Always ten entries, from one to ten; a missing wait time reads as 0. Index 0 is
+                // envelope one and index 9 is envelope ten.
+                val taskIds = arrayListOf<Long>().apply {
                     add(tenRedEnvelopeResultBean.oneWaitTime)
                     add(tenRedEnvelopeResultBean.twoWaitTime)
                     add(tenRedEnvelopeResultBean.threeWaitTime)

@@ -12,15 +12,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.core.anim.ViewAnimator
-import app.core.anim.config.AnimOptions
-import app.core.anim.property.ViewProperty
-import app.core.anim.state.AnimState
+import app.ui.anim.ViewAnimator
+import app.ui.anim.AnimOptions
+import app.ui.anim.AnimState
 import app.core.game.event.LoginOutEvent
 import app.core.game.event.LoginSuccessEvent
 import app.core.game.event.OpenRedEvent
 import app.core.game.event.RewardCloseEvent
-import app.core.game.event.UserInfoUpdateEvent
+import app.core.game.event.UserInfoChangeEvent
 import app.audio.MediaPlayManager
 import app.audio.SpeechPlayManager
 import app.ad.activity.AdSettings
@@ -28,19 +27,19 @@ import app.ad.activity.BaseFragment
 import app.ui.dialog.factory.AlertDialogFactory
 import app.ui.dialog.factory.TextFormatter
 import app.ui.helper.TouchStyleUtils
-import app.core.game.support.helper.findHost
-import app.core.game.support.helper.showAnswerSuccessToast
-import app.core.game.support.helper.showColoredRewardToast
-import app.core.game.support.helper.showToast
-import app.core.game.support.helper.showWithdrawToast
+import app.ui.helper.ContextExtensionKt.findHost
+import app.ui.helper.showAnswerSuccessToast
+import app.ui.helper.showColoredRewardToast
+import app.ui.helper.ContextExtensionKt.showToast
+import app.ui.helper.showWithdrawToast
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.tencent.mmkv.MMKV
-import com.belranex.answer.R
+import com.svkj.ccyzq.R
 import com.belranex.answer.main.MainFragment
 import com.belranex.answer.middle.manager.SoundType
 import com.belranex.answer.model.SelectionBean
-import com.belranex.answer.view.MainProgressView
+import com.belranex.answer.view.ProgressView
 import com.belranex.answer.view.MainTopMarqueeView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -72,34 +71,34 @@ class HomeFragment : BaseFragment() {
 
     init {
         // Answer buttons slide in from 1080 px to the right to 0. The second starts 50 ms later.
-        startAnimation.add(ViewProperty.TRANSLATION_X, 1080f)
-        endAnimation.add(ViewProperty.TRANSLATION_X, 0f)
+        startAnimation.add(View.TRANSLATION_X, 1080f)
+        endAnimation.add(View.TRANSLATION_X, 0f)
     }
 
     override fun needsEventBus(): Boolean {
         return true
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return com.svkj.ccyzq.R.layout.fragment_home
     }
 
     override fun initData() {
         super.initData()
         soundManager = MediaPlayManager(activity!!)
-        soundManager?.stop()
+        soundManager?.pause()
         musicPlayer = SpeechPlayManager(activity!!)
 
         // Observes with the activity as owner, so this can fire while the fragment has no view.
         // The null check guards that.
-        mViewModel.mUserBean.observe(activity!!) { userBean ->
+        mViewModel.userInfo.observe(activity!!) { userBean ->
             if (view?.findViewById<TextView>(R.id.tv_main_daily_withdraw) == null) {
                 return@observe
             }
             requireView().findViewById<TextView>(R.id.tv_main_daily_withdraw).text = "${userBean.todayCorrectCount}/100"
             requireView().findViewById<TextView>(R.id.tv_question_right_num).text = "${userBean.totalCorrectCount}"
             requireView().findViewById<TextView>(R.id.tv_continue_count).text = userBean.continueTime.toString()
-            EventBus.getDefault().post(UserInfoUpdateEvent())
+            EventBus.getDefault().post(UserInfoChangeEvent())
         }
         requestQuestion()
     }
@@ -152,7 +151,7 @@ class HomeFragment : BaseFragment() {
                 // For example, a level of 10 with 7 correct shows "3 more". Only equal counts open
                 // withdrawal.
                 if (totalCount == correctCount) {
-                    mainFragment.showWithdraw()
+                    mainFragment.showMineFragment()
                 } else {
                     showToast(activity, "继续答对${totalCount - correctCount}题，再次提现哦")
                 }
@@ -164,7 +163,7 @@ class HomeFragment : BaseFragment() {
             if (TouchStyleUtils.isViewVisible(v)) {
                 return@setOnClickListener
             }
-            mainFragment.showWithdraw()
+            mainFragment.showMineFragment()
         }
 
         requireView().findViewById<ImageView>(R.id.iv_answer_more).setOnClickListener { v ->
@@ -192,7 +191,7 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.iv_main_red_tips).visibility = View.INVISIBLE
         // 中间提现进度
         requireView().findViewById<LottieAnimationView>(R.id.lottie_view_red).visibility = View.GONE
-        requireView().findViewById<MainProgressView>(R.id.main_progress_view).visibility = View.GONE
+        requireView().findViewById<ProgressView>(R.id.main_progress_view).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tv_main_bottom_tips).visibility = View.GONE
         // 弹幕
         requireView().findViewById<CheckBox>(R.id.cb_dan_mu).visibility = View.GONE
@@ -254,7 +253,7 @@ class HomeFragment : BaseFragment() {
         AlertDialogFactory.showAnswerFailureDialog(activity!!, totalCount - correctCount) {
             val questionNum = mViewModel.question.value!!.questionNum
             // floorMoney becomes balance via toInt(), which truncates, so 12.8 is shown as 12.
-            val money = mViewModel.mUserBean.value?.floorMoney ?: 0.0
+            val money = mViewModel.userInfo.value?.floorMoney ?: 0.0
             if (questionNum % 5 == 4) {
                 if (AdSettings.isRewardAdEnabled()) {
                     findHost(activity)?.preLoadReward(1)
@@ -267,7 +266,7 @@ class HomeFragment : BaseFragment() {
                 showRewardDialog(questionNum, money.toInt())
                 findHost(activity)?.showReward(1)
             } else {
-                soundManager?.stop()
+                soundManager?.pause()
                 musicPlayer?.resume()
                 requestQuestion()
             }
@@ -280,14 +279,14 @@ class HomeFragment : BaseFragment() {
      */
     private fun onAnswerSuccess(selectionBean: SelectionBean, firstQuestion: Boolean = false) {
         Log.d(TAG, "onAnswerSuccess: ")
-        if (mViewModel.mUserBean.value == null) {
+        if (mViewModel.userInfo.value == null) {
             return
         }
         mPendingSelection = selectionBean
         soundManager?.play(SoundType.RIGHT)
         musicPlayer?.pause()
         val questionNum = mViewModel.question.value!!.questionNum
-        val money = mViewModel.mUserBean.value?.floorMoney ?: 0.0
+        val money = mViewModel.userInfo.value?.floorMoney ?: 0.0
         // Preloads one question ahead of the ad slot: question 9 preloads and question 10 shows,
         // so the ad is ready when needed.
         if (questionNum % 5 == 4) {
@@ -323,7 +322,7 @@ class HomeFragment : BaseFragment() {
         // requestQuestion below runs at once and does not wait for the 3 s delay.
         mViewModel.viewModelScope.launch {
             delay(3000)
-            soundManager?.stop()
+            soundManager?.pause()
             musicPlayer?.resume()
         }
         requestQuestion()
@@ -364,10 +363,10 @@ class HomeFragment : BaseFragment() {
                 val totalCount = it.questionLevel?.toIntOrNull() ?: 0
                 val correctCount = it.correctCount?.toIntOrNull() ?: 0
                 requireView().findViewById<TextView>(R.id.tv_main_red_tips).text =
-                    TextFormatter.highlight("${correctCount}/${totalCount}", arrayOf(correctCount.toString()))
+                    TextFormatter.format("${correctCount}/${totalCount}", arrayOf(correctCount.toString()))
                 // Float division, for example 3 correct of 10 gives 0.3. When totalCount is 0 the
                 // result is NaN or Infinity rather than an exception.
-                requireView().findViewById<MainProgressView>(R.id.main_progress_view).setRatio(correctCount * 1.0f / totalCount)
+                requireView().findViewById<ProgressView>(R.id.main_progress_view).setRatio(correctCount * 1.0f / totalCount)
                 // 检测是否可以提现
                 if (correctCount == totalCount && correctCount != 0) {
                     requireView().findViewById<TextView>(R.id.tv_main_bottom_tips).text = "恭喜获得提现机会，快去提现吧"
@@ -376,7 +375,7 @@ class HomeFragment : BaseFragment() {
                     showRedTips()
                     val value = totalCount - correctCount
                     requireView().findViewById<TextView>(R.id.tv_main_bottom_tips).text =
-                        TextFormatter.highlight("继续答对${value}道题，再次提现哦", arrayOf(value.toString(), "提现"))
+                        TextFormatter.format("继续答对${value}道题，再次提现哦", arrayOf(value.toString(), "提现"))
                 }
                 // Music only starts when visible, and resumeMedia picks it up later otherwise.
                 if (!isHidden) {
@@ -396,11 +395,11 @@ class HomeFragment : BaseFragment() {
      * 按钮入场动画
      */
     private fun bindButtonAnimations() {
-        ViewAnimator.target(view?.findViewById<TextView>(R.id.tv_answer1)).state()
-            .from(startAnimation)
+        ViewAnimator.of(view?.findViewById<TextView>(R.id.tv_answer1)).state()
+            .setTo(startAnimation)
             .to(endAnimation, AnimOptions())
-        ViewAnimator.target(view?.findViewById<TextView>(R.id.tv_answer2)).state()
-            .from(startAnimation)
+        ViewAnimator.of(view?.findViewById<TextView>(R.id.tv_answer2)).state()
+            .setTo(startAnimation)
             .to(endAnimation, AnimOptions().apply {
                 setDelay(50)
             })
@@ -409,11 +408,12 @@ class HomeFragment : BaseFragment() {
     private fun showDailyWithdrawDialog() {
         // The dialog is built once from the user bean current at the first click. Later clicks
         // only call show() on that same instance.
-        if (withdrawDialog == null && mViewModel.mUserBean.value != null) {
+        if (withdrawDialog == null && mViewModel.userInfo.value != null) {
             withdrawDialog = AlertDialogFactory.showDailyWithdrawDialog(activity!!,
-                mViewModel.mUserBean.value!!
+                mViewModel.userInfo.value!!
             ) {
-                mainFragment.showWithdraw()
+                val user = mViewModel.userInfo.value
+                mainFragment.showMineFragment(if (it == 0) user?.oneHundredOutMoney else user?.twoHundredOutMoney)
             }
         } else {
             withdrawDialog?.show()
@@ -441,7 +441,7 @@ class HomeFragment : BaseFragment() {
         // After question 25 the wording depends on continueLoginTimes of at least 5.
         if (questionNum > 25) {
             Handler().postDelayed({
-                if ((mViewModel.mUserBean.value?.continueLoginTimes ?: 0) >= 5) {
+                if ((mViewModel.userInfo.value?.continueLoginTimes ?: 0) >= 5) {
                     activity.showColoredRewardToast("点击广告", "\n可以获取丰厚的经验奖励")
                 } else {
                     activity.showColoredRewardToast("完整观看视频", "\n即可领取奖励")
@@ -492,7 +492,7 @@ class HomeFragment : BaseFragment() {
         if (event.isRewarded()) {
             getAdReward()
         } else {
-            soundManager?.stop()
+            soundManager?.pause()
             musicPlayer?.resume()
             requestQuestion()
             // Even when the ad was skipped, a positive red-packet amount still opens the red
@@ -511,7 +511,7 @@ class HomeFragment : BaseFragment() {
             mViewModel.seeAd(rewardType, success = {
                 if (rewardType == "1") {
                     showToast(activity, "复活成功")
-                    soundManager?.stop()
+                    soundManager?.pause()
                     musicPlayer?.resume()
                     requestQuestion()
                 } else {

@@ -14,15 +14,15 @@ import app.ad.activity.AdSettings
 import app.ad.activity.BaseFragment
 import app.ad.activity.FullScreenAdActivity
 import app.ad.activity.RewardActivity
-import app.event.MineDailyWithDrawEvent
+import app.core.game.event.MineDailyWithDrawEvent
 import app.ui.anim.ViewAnimator
 import app.ui.dialog.factory.ActionRunner
 import app.ui.dialog.factory.TextFormatter
 import app.ui.helper.TouchStyleUtils
-import app.ui.helper.findHost
+import app.ui.helper.ContextExtensionKt.findHost
 import com.airbnb.lottie.LottieAnimationView
 import com.testlife.keeplive.ad.log
-import com.belranex.answer.R
+import com.svkj.ccyzq.R
 import com.belranex.answer.home.AnswerViewModel
 import com.belranex.answer.home.HomeFragment
 import com.belranex.answer.mine.MineFragment
@@ -43,7 +43,7 @@ class MainFragment : BaseFragment() {
     private var currentFragment: BaseFragment? = null
     private var animUtil: MainOpenRedPopupWindow? = null
 
-    override fun getLayoutId(): Int = com.svkj.ccyzq.R.layout.fragment_main
+    override fun getLayoutId2(): Int = com.svkj.ccyzq.R.layout.fragment_main
 
     override fun initData() {
         super.initData()
@@ -53,13 +53,13 @@ class MainFragment : BaseFragment() {
         viewModel.fetchTenRedEnvelope()
         // These observers follow the activity lifecycle, not the view's, so they can fire while
         // this fragment has no view. Hence the null-safe view lookups.
-        viewModel.mTenRedData.observe(activity!!) {
+        viewModel.taskIds.observe(activity!!) {
             // An empty list leaves the red packet hidden. It becomes visible only after a
             // non-empty list arrives, which showRedPopupWindow relies on.
             if (it.isNullOrEmpty()) return@observe
             if (view?.findViewById<TextView>(R.id.tv_red_packet_count) == null) return@observe
-            ViewAnimator.uniteAnimation(requireView().findViewById<ImageView>(R.id.iv_red_packet)).visibility().visible()
-            ViewAnimator.uniteAnimation(requireView().findViewById<TextView>(R.id.tv_red_packet_count)).visibility().visible()
+            ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_red_packet)).visibility().visible()
+            ViewAnimator.of(requireView().findViewById<TextView>(R.id.tv_red_packet_count)).visibility().visible()
             animUtil?.updateData(it)
         }
         viewModel.sequence.observe(activity!!) {
@@ -93,7 +93,7 @@ class MainFragment : BaseFragment() {
         if (!AdSettings.isFullMode()) {
             hideTopViews()
         } else {
-            findHost<FullScreenAdActivity>(activity)?.preLoadFullScreen(1)
+            findHost(activity)?.preLoadFullScreen(1)
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.cl_home_parent).setOnClickListener {
@@ -101,28 +101,28 @@ class MainFragment : BaseFragment() {
             showHome()
             reportTaskEntry()
         }
-        ViewAnimator.uniteAnimation(requireView().findViewById<ImageView>(R.id.iv_home_normal))
-            .press().bindTo(requireView().findViewById(R.id.cl_home_parent))
-        ViewAnimator.uniteAnimation(requireView().findViewById<ImageView>(R.id.iv_home_selected))
-            .press().bindTo(requireView().findViewById(R.id.cl_home_parent))
+        ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_home_normal))
+            .touch().bindTo(requireView().findViewById(R.id.cl_home_parent))
+        ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_home_selected))
+            .touch().bindTo(requireView().findViewById(R.id.cl_home_parent))
         requireView().findViewById<ConstraintLayout>(R.id.cl_mine_parent).setOnClickListener {
             if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
             showMineFragment()
             reportTaskEntry()
         }
-        ViewAnimator.uniteAnimation(requireView().findViewById<ImageView>(R.id.iv_mine_normal))
-            .press().bindTo(requireView().findViewById(R.id.cl_mine_parent))
-        ViewAnimator.uniteAnimation(requireView().findViewById<ImageView>(R.id.iv_mine_selected))
-            .press().bindTo(requireView().findViewById(R.id.cl_mine_parent))
+        ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_mine_normal))
+            .touch().bindTo(requireView().findViewById(R.id.cl_mine_parent))
+        ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_mine_selected))
+            .touch().bindTo(requireView().findViewById(R.id.cl_mine_parent))
         requireView().findViewById<ConstraintLayout>(R.id.cl_task_parent).setOnClickListener {
             if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
             showTask()
             reportTaskEntry()
         }
-        ViewAnimator.uniteAnimation(requireView().findViewById<ImageView>(R.id.iv_task_normal))
-            .press().bindTo(requireView().findViewById(R.id.cl_task_parent))
-        ViewAnimator.uniteAnimation(requireView().findViewById<ImageView>(R.id.iv_task_selected))
-            .press().bindTo(requireView().findViewById(R.id.cl_task_parent))
+        ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_task_normal))
+            .touch().bindTo(requireView().findViewById(R.id.cl_task_parent))
+        ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_task_selected))
+            .touch().bindTo(requireView().findViewById(R.id.cl_task_parent))
         // Runs after the tab listeners are bound, so home is the first tab and its icons are
         // selected.
         showHome()
@@ -136,7 +136,7 @@ class MainFragment : BaseFragment() {
                 // Once withdraw is tapped with a login, the tip stays hidden for the rest of this
                 // fragment's life.
                 canShowTips = false
-                ViewAnimator.uniteAnimation(requireView().findViewById<TextView>(R.id.tv_withdraw_tips)).visibility().gone()
+                ViewAnimator.of(requireView().findViewById<TextView>(R.id.tv_withdraw_tips)).visibility().gone()
             }
         }
         requireView().findViewById<ImageView>(R.id.iv_red_packet).setOnClickListener {
@@ -160,10 +160,10 @@ class MainFragment : BaseFragment() {
             val level = it.questionLevel?.toIntOrNull() ?: 0
             val correct = it.correctCount?.toIntOrNull() ?: 0
             if (correct == level && correct != 0) {
-                ViewAnimator.uniteAnimation(requireView().findViewById<ImageView>(R.id.iv_question_done))
+                ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_question_done))
                     .visibility().visible()
             } else {
-                ViewAnimator.uniteAnimation(requireView().findViewById<ImageView>(R.id.iv_question_done))
+                ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_question_done))
                     .visibility().gone()
             }
         }
@@ -176,9 +176,9 @@ class MainFragment : BaseFragment() {
         // The red packet and its counter start invisible and appear only when the observer above
         // receives data.
         if (view?.findViewById<TextView>(R.id.tv_red_packet_count) != null) {
-            ViewAnimator.uniteAnimation(requireView().findViewById<ImageView>(R.id.iv_red_packet))
+            ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_red_packet))
                 .visibility().invisible()
-            ViewAnimator.uniteAnimation(requireView().findViewById<TextView>(R.id.tv_red_packet_count)).visibility().invisible()
+            ViewAnimator.of(requireView().findViewById<TextView>(R.id.tv_red_packet_count)).visibility().invisible()
         }
     }
 
@@ -194,7 +194,7 @@ class MainFragment : BaseFragment() {
     }
     fun showFirstGuide() {
         // The reward ad is preloaded only when a token exists.
-        if (viewModel.hasToken()) findHost<RewardActivity>(activity)?.preLoadReward(1)
+        if (viewModel.hasToken()) findHost(activity)?.preLoadReward(1)
     }
 
     fun showMineFragment(withdraw: Double? = -1.0) {
@@ -248,17 +248,17 @@ class MainFragment : BaseFragment() {
         if (currentFragment == homeFragment) {
             requireView().findViewById<ImageView>(R.id.iv_home_normal).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.iv_home_selected).visibility = View.VISIBLE
-            if (AdSettings.isFullMode()) ViewAnimator.uniteAnimation(requireView().findViewById<View>(R.id.cl_main_top)).visibility().visible()
+            if (AdSettings.isFullMode()) ViewAnimator.of(requireView().findViewById<View>(R.id.cl_main_top)).visibility().visible()
         } else if (currentFragment == taskFragment) {
             requireView().findViewById<ImageView>(R.id.iv_task_normal).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.iv_task_selected).visibility = View.VISIBLE
-            if (AdSettings.isFullMode()) ViewAnimator.uniteAnimation(requireView().findViewById<View>(R.id.cl_main_top)).visibility().visible()
+            if (AdSettings.isFullMode()) ViewAnimator.of(requireView().findViewById<View>(R.id.cl_main_top)).visibility().visible()
         } else {
             requireView().findViewById<ImageView>(R.id.iv_mine_normal).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.iv_mine_selected).visibility = View.VISIBLE
             // The top bar is hidden on the mine/setting tab and shown on the others, only in full
             // mode.
-            if (AdSettings.isFullMode()) ViewAnimator.uniteAnimation(requireView().findViewById<View>(R.id.cl_main_top)).visibility().gone()
+            if (AdSettings.isFullMode()) ViewAnimator.of(requireView().findViewById<View>(R.id.cl_main_top)).visibility().gone()
         }
     }
 
@@ -267,13 +267,13 @@ class MainFragment : BaseFragment() {
         // Without user info, both the tip and the question-done mark are hidden, and nothing else
         // is computed.
         val money = viewModel.userInfo.value?.currentMoney ?: run {
-            ViewAnimator.uniteAnimation(requireView().findViewById<TextView>(R.id.tv_withdraw_tips)).visibility().invisible()
-            ViewAnimator.uniteAnimation(requireView().findViewById<ImageView>(R.id.iv_question_done)).visibility().invisible()
+            ViewAnimator.of(requireView().findViewById<TextView>(R.id.tv_withdraw_tips)).visibility().invisible()
+            ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_question_done)).visibility().invisible()
             return
         }
-        if (canShowTips) ViewAnimator.uniteAnimation(requireView().findViewById<TextView>(R.id.tv_withdraw_tips))
+        if (canShowTips) ViewAnimator.of(requireView().findViewById<TextView>(R.id.tv_withdraw_tips))
             .visibility().gone()
-        else ViewAnimator.uniteAnimation(requireView().findViewById<TextView>(R.id.tv_withdraw_tips))
+        else ViewAnimator.of(requireView().findViewById<TextView>(R.id.tv_withdraw_tips))
             .visibility().gone()
         val floorMoney = viewModel.userInfo.value?.floorMoney ?: 0.0
         val diffMoney = floorMoney - money
@@ -287,7 +287,7 @@ class MainFragment : BaseFragment() {
         val leftMoneyTips =
             "再赚${leftMoney}元" + "\n" + "可提现${if (nextMoney > 1) nextMoney.toInt() else nextMoney}元" + " "
         requireView().findViewById<TextView>(R.id.tv_withdraw_tips).text =
-            TextFormatter.changeFontColor2(
+            TextFormatter.format(
                 leftMoneyTips,
                 arrayOf("${leftMoney}元", "${if (nextMoney > 1) nextMoney.toInt() else nextMoney}元")
             )
@@ -296,7 +296,7 @@ class MainFragment : BaseFragment() {
     private fun reportTaskEntry() {
         // The full-screen ad on tab taps is gated by the tab-ad setting.
         if (!AdSettings.isTabAdEnabled()) return
-        findHost<FullScreenAdActivity>(activity)?.showFullScreen(1)
+        findHost(activity)?.showFullScreen(1)
     }
 
     private fun showRedPopupWindow() {
@@ -308,7 +308,7 @@ class MainFragment : BaseFragment() {
         }
         animUtil!!.show(
             requireView().findViewById<ConstraintLayout>(R.id.cl_content),
-            viewModel.mTenRedData.value!!
+            viewModel.taskIds.value!!
         )
         // Requests fresh red-envelope data after each opening; the observer then passes it to the
         // popup.
@@ -316,7 +316,7 @@ class MainFragment : BaseFragment() {
     }
 
     fun playCashAnimation() {
-        requireView().findViewById<LottieAnimationView>(R.id.lottie_view).m()
+        requireView().findViewById<LottieAnimationView>(R.id.lottie_view).playAnimation()
     }
 
     override fun onDestroyView() {

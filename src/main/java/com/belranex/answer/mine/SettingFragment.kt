@@ -4,6 +4,8 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
@@ -11,22 +13,22 @@ import com.svkj.ccyzq.R
 import com.belranex.answer.home.AnswerViewModel
 import com.belranex.answer.main.SplashFragment
 import com.belranex.answer.middle.base.BaseWebViewFragment
-import i.d.a.Glide
-import i.n.a.b.DeleteShowEvent
-import i.n.a.b.LoginOutEvent
+import com.belranex.answer.middle.view.PublicFormView
+import com.bumptech.glide.Glide
+import app.core.game.event.DeleteShowEvent
+import app.core.game.event.LoginOutEvent
 import app.ad.activity.AdSettings
 import app.ad.activity.BaseFragment
 import app.ui.helper.TouchStyleUtils
 import app.ui.helper.showToast
 import app.ui.helper.startActivity
 import app.ui.helper.startFragment
-import kotlinx.android.synthetic.main.fragment_setting.*
 import org.greenrobot.eventbus.ThreadMode
-import s.a.a.EventBus
-import s.a.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
- * Settings screen with two modes chosen by AdSettings.isFlagD: user data comes from the launching
+ * Settings screen with two modes chosen by AdSettings.isFullMode(): user data comes from the launching
  * intent, or from the shared AnswerViewModel.
  */
 class SettingFragment : BaseFragment() {
@@ -54,7 +56,7 @@ class SettingFragment : BaseFragment() {
     override fun initView() {
         super.initView()
 
-        if (!AdSettings.isFlagD) hideBackAndTitle()
+        if (!AdSettings.isFullMode()) hideBackAndTitle()
 
         // A missing extra counts as a non-guest. Guests get no logout, nickname or cancel-account
         // rows.
@@ -67,8 +69,8 @@ class SettingFragment : BaseFragment() {
         TouchStyleUtils.applyTouchStyle(tv_setting_login_out)
 
         iv_setting_back.setOnClickListener { finishIfNotFinishing() }
-        pf_privacy_policy.setItemOnClickListener { BaseWebViewFragment.open(requireActivity(), url = AdSettings.privacyUrl) }
-        pf_user_agreement.setItemOnClickListener { BaseWebViewFragment.open(requireActivity(), url = AdSettings.userAgreementUrl) }
+        pf_privacy_policy.setItemOnClickListener { BaseWebViewFragment.startActivity(requireActivity(), url = AdSettings.privacyUrl) }
+        pf_user_agreement.setItemOnClickListener { BaseWebViewFragment.startActivity(requireActivity(), url = AdSettings.userAgreementUrl) }
         pf_about_us.setItemOnClickListener { startFragment(AboutUsFragment()) }
         tv_setting_login_out.setOnClickListener {
             // The first lambda is the failure path and the trailing lambda is success. Only
@@ -78,7 +80,7 @@ class SettingFragment : BaseFragment() {
             }) {
                 EventBus.getDefault().post(LoginOutEvent())
                 activity.showToast("退出登录成功")
-                if (AdSettings.isFlagD) finishIfNotFinishing()
+                if (AdSettings.isFullMode()) finishIfNotFinishing()
             }
         }
         pf_cancel_account.setItemOnClickListener {
@@ -93,11 +95,11 @@ class SettingFragment : BaseFragment() {
                     mViewModel.wxLogin("", {
                         activity.showToast("注销成功")
                         EventBus.getDefault().post(LoginOutEvent())
-                        if (AdSettings.isFlagD) finishIfNotFinishing()
+                        if (AdSettings.isFullMode()) finishIfNotFinishing()
                     }) {
                         activity.showToast("注销成功")
                         EventBus.getDefault().post(LoginOutEvent())
-                        if (AdSettings.isFlagD) finishIfNotFinishing()
+                        if (AdSettings.isFullMode()) finishIfNotFinishing()
                     }
                 }) {
                     activity.showToast("注销失败")
@@ -120,7 +122,7 @@ class SettingFragment : BaseFragment() {
 
     override fun initData() {
         super.initData()
-        if (AdSettings.isFlagD) {
+        if (AdSettings.isFullMode()) {
             // User data is passed in by the launching intent
             val id = activity?.intent?.getStringExtra("id") ?: ""
             val name = activity?.intent?.getStringExtra("name") ?: ""
@@ -131,16 +133,16 @@ class SettingFragment : BaseFragment() {
             // Guests always get the launcher icon, which is also the placeholder while the avatar
             // loads.
             Glide.with(this).load(if (isGuest) R.mipmap.icon_launcher else avatar)
-                    .T(R.mipmap.icon_launcher).into(iv_form_avatar)
+                    .placeholder(R.mipmap.icon_launcher).into(iv_form_avatar)
         } else {
             mViewModel.userInfo.observe(requireActivity()) {
-                Glide.with(this).load(if (mViewModel.isGuest) R.mipmap.icon_launcher else it.iconPath
-                        ?: "").T(R.mipmap.icon_launcher).into(iv_form_avatar)
+                Glide.with(this).load(if (mViewModel.isGuest()) R.mipmap.icon_launcher else it.iconPath
+                        ?: "").placeholder(R.mipmap.icon_launcher).into(iv_form_avatar)
                 pf_nick_name.setRightText(mViewModel.userInfo.value?.nikeName ?: "")
                 pf_user_id.setRightText(mViewModel.userInfo.value?.uuid ?: "")
-                tv_setting_login_out.isVisible = !mViewModel.isGuest
-                pf_nick_name.isVisible = !mViewModel.isGuest
-                pf_cancel_account.isVisible = !mViewModel.isGuest
+                tv_setting_login_out.isVisible = !mViewModel.isGuest()
+                pf_nick_name.isVisible = !mViewModel.isGuest()
+                pf_cancel_account.isVisible = !mViewModel.isGuest()
                 // Nothing in this observer makes the user id row visible again once it is hidden.
                 if (!mViewModel.hasToken()) {
                     pf_user_id.visibility = View.GONE
@@ -150,6 +152,18 @@ class SettingFragment : BaseFragment() {
     }
 
     override fun getLayoutId2() = R.layout.fragment_setting
+
+    private val tv_setting_login_out get() = requireView().findViewById<TextView>(R.id.tv_setting_login_out)
+    private val iv_setting_back get() = requireView().findViewById<ImageView>(R.id.iv_setting_back)
+    private val iv_title get() = requireView().findViewById<ImageView>(R.id.iv_title)
+    private val iv_form_avatar get() = requireView().findViewById<ImageView>(R.id.iv_form_avatar)
+    private val pf_nick_name get() = requireView().findViewById<PublicFormView>(R.id.pf_nick_name)
+    private val pf_user_id get() = requireView().findViewById<PublicFormView>(R.id.pf_user_id)
+    private val pf_privacy_policy get() = requireView().findViewById<PublicFormView>(R.id.pf_privacy_policy)
+    private val pf_user_agreement get() = requireView().findViewById<PublicFormView>(R.id.pf_user_agreement)
+    private val pf_about_us get() = requireView().findViewById<PublicFormView>(R.id.pf_about_us)
+    private val pf_channel get() = requireView().findViewById<PublicFormView>(R.id.pf_channel)
+    private val pf_cancel_account get() = requireView().findViewById<PublicFormView>(R.id.pf_cancel_account)
 
     override fun needsEventBus() = true
 

@@ -7,5 +7,8 @@ data class WxLoginBean(
         val userId: String,
 
         @SerializedName("authorization")
-        val token: String
+        val token: String,
+
+        @SerializedName("phoneNumber")
+        val phoneNumber: String? = null
 )

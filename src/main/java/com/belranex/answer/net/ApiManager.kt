@@ -25,7 +25,7 @@ class ApiManager private constructor() {
 
     val retrofit = Retrofit.Builder()
             .client(createHttpClient())
-            .baseUrl("http://203.0.113.10:8093/")
+            .baseUrl(System.getProperty("api.base.url") ?: "http://203.0.113.10:8093/")
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(ResponseConverterFactory())

@@ -12,7 +12,7 @@ import android.os.IBinder
 import android.util.Log
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import app.common.core.event.UserInfoChangeEvent
+import app.core.game.event.UserInfoChangeEvent
 import app.ad.activity.AdSettings
 import app.ui.dialog.factory.ColorResolver
 import app.ui.dialog.factory.TextFormatter
@@ -69,8 +69,8 @@ class AnswerNotificationService : Service() {
         // 0.25 gives "余额：0.25元"; 0.3 or more also appends "，可提现".
         val moneyDescription = "余额：$money" + if (currentMoney < 0.3) ("") else ("，可提现")
         notificationView.setTextViewText(
-            R.id.tv_tips, TextFormatter.of(
-                moneyDescription, money
+            R.id.tv_tips, TextFormatter.format(
+                moneyDescription, arrayOf(money)
             )
         )
         notificationView.setOnClickPendingIntent(R.id.notification_parent, contentIntent)

@@ -4,21 +4,21 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.common.core.event.TaskFinishEvent
+import app.core.game.event.TaskFinishEvent
 import task.TaskGroupItem
 import task.TaskViewHolder
 import app.ad.activity.AdSettings
-import app.common.core.util.ext.applyTouchStyle
-import app.common.core.util.ext.findHost
-import app.common.core.util.ext.getActivity
-import app.common.core.util.ext.isViewVisible
-import app.common.core.util.ext.showToast
+import app.ui.helper.applyTouchStyle
+import app.ui.helper.findHost
+import app.ui.helper.getActivity
+import app.ui.helper.isViewVisible
+import app.ui.helper.showToast
 import app.ui.dialog.factory.TextFormatter
 import com.svkj.ccyzq.R
 import com.belranex.answer.home.AnswerViewModel
 import com.belranex.answer.home.HomeFragment
 import com.belranex.answer.model.UserTask
-import com.belranex.answer.view.TaskProgressView
+import com.belranex.answer.view.ProgressView
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 class TaskCommonViewHolder(itemView: View) : TaskViewHolder(itemView) {
     private val tvConfirm: TextView = itemView.findViewById(R.id.tv_common_withdraw)
     private val tvTitle: TextView = itemView.findViewById(R.id.tv_common_title)
-    private val progressView: TaskProgressView = itemView.findViewById(R.id.pv_common)
+    private val progressView: ProgressView = itemView.findViewById(R.id.pv_common)
     private val tvProgress: TextView = itemView.findViewById(R.id.tv_common_progress)
     private val ivChange: ImageView = itemView.findViewById(R.id.iv_common_change)
     private val tvMoney: TextView = itemView.findViewById(R.id.tv_common_num)
@@ -48,8 +48,8 @@ class TaskCommonViewHolder(itemView: View) : TaskViewHolder(itemView) {
         val task: UserTask = data.data as UserTask
         val taskCount = task.taskCount
         val totalCorrect = task.totalCorrect
-        tvTitle.text = TextFormatter.of("累计答对${taskCount}道题", taskCount.toString())
-        tvProgress.text = TextFormatter.of("$totalCorrect/$taskCount", totalCorrect.toString())
+        tvTitle.text = TextFormatter.format("累计答对${taskCount}道题", arrayOf(taskCount.toString()))
+        tvProgress.text = TextFormatter.format("$totalCorrect/$taskCount", arrayOf(totalCorrect.toString()))
         tvMoney.text = "x${task.taskMoney}元"
         // 1.0f forces float division: 3 of 10 gives 0.3, where Int division would give 0.
         progressView.setRatio(1.0f * totalCorrect / taskCount)
@@ -69,9 +69,9 @@ class TaskCommonViewHolder(itemView: View) : TaskViewHolder(itemView) {
                     // Reward number, money and type "4" are stored before TaskFinishEvent is
                     // posted, so its handlers see them already set.
                     viewModel.completedTask(task.taskNo.toString(), {
-                        HomeFragment.setRewardNo(task.taskNo.toString())
-                        HomeFragment.setRewardMoney(task.taskMoney)
-                        HomeFragment.setRewardType("4")
+                        HomeFragment.rewardNo = (task.taskNo.toString())
+                        HomeFragment.rewardMoney = (task.taskMoney)
+                        HomeFragment.rewardType = ("4")
                         EventBus.getDefault().post(TaskFinishEvent(true, task.taskMoney))
                     }, {
                         itemView.context.showToast("领取失败")

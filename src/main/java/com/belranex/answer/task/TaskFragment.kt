@@ -10,14 +10,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.belranex.answer.R
+import com.svkj.ccyzq.R
 import com.belranex.answer.home.AnswerViewModel
 import com.belranex.answer.main.MainFragment
 import app.ad.activity.AdSettings
 import app.ad.activity.BaseFragment
-import app.event.TaskFinishEvent
+import app.core.game.event.TaskFinishEvent
 import app.ui.helper.findHost
-import app.ui.helper.showAnswerSuccessToast
+import app.ui.helper.ContextExtensionKt.showAnswerSuccessToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.AutoSize

@@ -14,18 +14,17 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.anim.ViewAnimator
-import app.base.anim.config.AnimatorCallback
-import app.base.anim.property.AnimProperty
-import app.base.anim.state.AnimatorBuilder
-import app.base.common.event.RewardCloseEvent
+import app.ui.anim.ViewAnimator
+import app.ui.anim.AnimOptions
+import app.ui.anim.AnimState
+import app.core.game.event.RewardCloseEvent
 import app.ad.activity.AdSettings
 import app.ui.helper.TimeUtils
 import app.ui.helper.TouchStyleUtils
-import app.base.common.ui.helper.getActivity
-import app.base.common.ui.helper.getRewardActivity
+import app.ui.helper.ContextExtensionKt.getActivity
+import app.ui.helper.ContextExtensionKt.findHost
 import app.ui.dialog.factory.ColorResolver
-import app.base.stats.EventTracker
+import app.core.stats.EventTracker
 import com.svkj.ccyzq.R
 import com.belranex.answer.home.AnswerViewModel
 import com.belranex.answer.home.HomeFragment
@@ -61,11 +60,11 @@ class MainOpenRedPopupWindow(val context: Context) {
         10 * 60L,
     )
     private val dataList = ArrayList<Long>()
-    private val startAnim = AnimatorBuilder("start").apply {
-        set(AnimProperty.SCALE_Y, 0f)
+    private val startAnim = AnimState("start").apply {
+        add(View.SCALE_Y, 0f)
     }
-    private val endAnim = AnimatorBuilder("end").apply {
-        set(AnimProperty.SCALE_Y, 1f)
+    private val endAnim = AnimState("end").apply {
+        add(View.SCALE_Y, 1f)
     }
     private val timer = Executors.newScheduledThreadPool(1)
     private var showing = false
@@ -141,13 +140,13 @@ class MainOpenRedPopupWindow(val context: Context) {
         contentView.pivotY = 0f
         ViewAnimator.of(contentView).state()
             .setTo(startAnim)
-            .animateTo(endAnim, AnimatorCallback())
+            .to(endAnim, AnimOptions())
     }
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val contentText: TextView
         val iconView: ImageView
-        val progressView: OpenRedProgressView
+        val progressView: ProgressView
 
         init {
             contentText = itemView.findViewById(R.id.tv_open_red_item)
@@ -179,9 +178,9 @@ class MainOpenRedPopupWindow(val context: Context) {
                 // For example, 300 seconds left of 600 gives a ratio of 0.5.
                 val ratio = time * 1.0f / countdowns[position]
                 progressView.setRatio(ratio)
-                contentText.text = "00:${TimeUtils.formatTime(time)}"
+                contentText.text = "00:${TimeUtils.formatDuration(time)}"
             }
-            ViewAnimator.of(iconView, contentText, progressView).touch().bindTouch(iconView)
+            ViewAnimator.of(iconView, contentText, progressView).touch().bindTo(iconView)
             iconView.setOnClickListener {
                 if (TouchStyleUtils.isViewVisible(it)) {
                     return@setOnClickListener
@@ -193,13 +192,13 @@ class MainOpenRedPopupWindow(val context: Context) {
                 // The server packet number is 1-based, while the tracked id stays 0-based.
                 viewModel.openRedEnvelope((position + 1).toString(), { openRedBean ->
                     viewModel.fetchUserInfo()
-                    HomeFragment.setRewardNo((position + 1).toString())
-                    HomeFragment.setRewardMoney(openRedBean.money)
-                    HomeFragment.setRewardType("3")
+                    HomeFragment.rewardNo = ((position + 1).toString())
+                    HomeFragment.rewardMoney = (openRedBean.money)
+                    HomeFragment.rewardType = ("3")
                     // With ads off, the reward-close event is posted directly instead of showing a
                     // reward.
                     if (AdSettings.isAdEnabled()) {
-                        getRewardActivity(context)?.showReward(1)
+                        findHost(context)?.showReward(1)
                     } else {
                         EventBus.getDefault().post(RewardCloseEvent(true))
                     }

@@ -17,7 +17,10 @@ import app.ad.activity.AdSettings
 import app.ui.dialog.factory.TextFormatter
 import app.ui.helper.getActivity
 import com.bumptech.glide.Glide
-import com.belranex.answer.R
+import com.svkj.ccyzq.R
+import app.ui.anim.AnimOptions
+import app.ui.anim.AnimState
+import app.ui.anim.ViewAnimator
 import com.belranex.answer.home.AnswerViewModel
 import com.belranex.answer.model.BulletScreenBean
 import kotlin.random.Random
@@ -44,8 +47,8 @@ class MainTopMarqueeView(context: Context, attr: AttributeSet?) : FrameLayout(co
     /**
      * Both animation objects are shared by the two rows and are reused on every marquee cycle.
      */
-    private val startAnim = i.n.c.j.a_2("start").apply { c(i.n.c.o.g_2.b, 1080f) }
-    private val endAnim = i.n.c.j.a_2("end").apply { c(i.n.c.o.g_2.b, -1080f) }
+    private val startAnim = AnimState("start").apply { add(View.TRANSLATION_X, 1080f) }
+    private val endAnim = AnimState("end").apply { add(View.TRANSLATION_X, -1080f) }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -55,12 +58,12 @@ class MainTopMarqueeView(context: Context, attr: AttributeSet?) : FrameLayout(co
         }
         // Shown only while the observed flag is true; the observer follows the hosting activity's
         // lifecycle.
-        viewModel.getDanMuOpen().observe(context.getActivity()!!, { aBoolean ->
+        viewModel.danMuOpen.observe(context.getActivity()!!, { aBoolean ->
             Log.d(TAG, "onFinishInflate: dan mu open $aBoolean")
             visibility = if (aBoolean) View.VISIBLE else View.GONE
         })
-        i.n.c.g_2.k(findCachedView<LinearLayout>(R.id.ll_marquee1)).a().h(startAnim)
-        i.n.c.g_2.k(findCachedView<LinearLayout>(R.id.ll_marquee2)).a().h(startAnim)
+        ViewAnimator.of(findCachedView<LinearLayout>(R.id.ll_marquee1)).state().setTo(startAnim)
+        ViewAnimator.of(findCachedView<LinearLayout>(R.id.ll_marquee2)).state().setTo(startAnim)
         requestData()
     }
 
@@ -93,13 +96,13 @@ class MainTopMarqueeView(context: Context, attr: AttributeSet?) : FrameLayout(co
         // With no data nothing is scheduled; requestData starts the marquee once items arrive.
         if (bulletScreens.isEmpty()) return
         running = true
-        i.n.c.g_2.k(findCachedView<LinearLayout>(R.id.ll_marquee1)).a().h(startAnim)
-            .f(endAnim, i.n.c.i.a_2().apply { c(1, 10000f) })
-        i.n.c.g_2.k(findCachedView<LinearLayout>(R.id.ll_marquee2)).a().h(startAnim)
-            .f(endAnim, i.n.c.i.a_2().apply {
-                c(1, 10000f)
+        ViewAnimator.of(findCachedView<LinearLayout>(R.id.ll_marquee1)).state().setTo(startAnim)
+            .to(endAnim, AnimOptions().apply { setEase(1, 10000f) })
+        ViewAnimator.of(findCachedView<LinearLayout>(R.id.ll_marquee2)).state().setTo(startAnim)
+            .to(endAnim, AnimOptions().apply {
+                setEase(1, 10000f)
                 // The second row starts 1000–6000 ms later so the two rows don't move in step.
-                b((1000 + Random.nextFloat() * 5000).toLong())
+                setDelay((1000 + Random.nextFloat() * 5000).toLong())
             })
 
         refreshData()

@@ -8,12 +8,12 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 import app.ad.activity.BaseFragment
-import app.ad.helper.startActivity
+import app.ui.helper.ContextExtensionKt.startActivity
 import com.svkj.ccyzq.R
 import com.testlife.keeplive.ad.log
-import com.belranex.answer.R.id.title_bar
-import com.belranex.answer.R.id.tv_title
-import com.belranex.answer.R.id.web_view
+import com.svkj.ccyzq.R.id.title_bar
+import com.svkj.ccyzq.R.id.tv_title
+import com.svkj.ccyzq.R.id.web_view
 import com.belranex.answer.middle.view.PublicTitleBar
 
 /**

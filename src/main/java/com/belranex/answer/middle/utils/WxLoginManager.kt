@@ -2,7 +2,7 @@ package com.belranex.answer.middle.utils
 
 import android.content.Context
 import android.util.Log
-import app.ad.helper.showToast
+import app.ui.helper.showToast
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory

@@ -1,0 +1,19 @@
+// Stand-in for the mediation ad SDK's interstitial show listener
+// (com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialAdListener).
+package com.bytedance.msdk.api.v2.ad.interstitial;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMInterstitialAdListener {
+    void onInterstitialShow();
+
+    void onInterstitialShowFail(AdError error);
+
+    void onInterstitialAdClick();
+
+    void onInterstitialClosed();
+
+    void onAdOpened();
+
+    void onAdLeftApplication();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the mediation ad SDK's rewarded-video load callback
+// (com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback).
+package com.bytedance.msdk.api.v2.ad.reward;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMRewardedAdLoadCallback {
+    void onRewardVideoAdLoad();
+
+    void onRewardVideoCached();
+
+    void onRewardVideoLoadFail(AdError error);
+}
