@@ -85,7 +85,6 @@ class QuizServer(port: Int = 0) {
         createContext("/") { exchange -> synchronized(this@QuizServer) { handle(exchange) } }
     }
     private var nextUserId = 10001
-    private val wechatDevices = mutableSetOf<String>()
     private val payouts = mutableListOf<String>()
     private val random = Random()
 
@@ -94,6 +93,8 @@ class QuizServer(port: Int = 0) {
         .use { gson.fromJson(it, Data::class.java) }
     /** By user id. */
     val users = mutableMapOf<String, User>()
+    /** Devices that have logged in with WeChat (their guests count as WeChat-logged-in). */
+    val wechatDevices = mutableSetOf<String>()
     /** What getContact answers. */
     var contact = "123456"
     /** What getSwitch answers, for every type; change a value before the app asks. */
