@@ -108,6 +108,8 @@ class QuizServer(port: Int = 0) {
     val uploads = mutableListOf<List<ByteArray>>()
     /** Headers of the last api/ request; names are case-insensitive. */
     @Volatile var lastHeaders: Map<String, String> = emptyMap()
+    /** While true every api/ call is answered 503, as by a server that is down. */
+    @Volatile var down = false
     /** The server's clock, epoch ms; a test may move it on. */
     var now: () -> Long = System::currentTimeMillis
 
@@ -119,6 +121,7 @@ class QuizServer(port: Int = 0) {
         val path = exchange.requestURI.path.trimStart('/')
         if (data.questions.any { it.musicUrl == path }) return send(exchange, 200, "audio/wav", WAV)
         if (!path.startsWith("api/")) return send(exchange, 404, "text/plain", "Not found".toByteArray())
+        if (down) return send(exchange, 503, "text/plain", "Service unavailable".toByteArray())
         lastHeaders = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
             .apply { exchange.requestHeaders.forEach { (name, values) -> put(name, values.firstOrNull().orEmpty()) } }
         val answer = try {

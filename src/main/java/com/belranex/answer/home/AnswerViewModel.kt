@@ -153,9 +153,9 @@ class AnswerViewModel : ViewModel() {
 
     fun logout() {
         resetUserState()
-        userInfo.value = UserBean.zero
         // fetchUserInfo writes this same key from the server's currentMoney.
         mmkv.encode("current_money", 0.0)
+        userInfo.value = UserBean.zero
         EventBus.getDefault().post(LogoutEvent())
     }
 
@@ -168,9 +168,9 @@ class AnswerViewModel : ViewModel() {
             } else {
                 viewModelScope.launch(Dispatchers.Main) {
                 }
-                userInfo.postValue(result)
                 // Keeps a persisted copy of the balance beside the posted userInfo.
                 mmkv.encode("current_money", result.currentMoney)
+                userInfo.postValue(result)
             }
         }
     }

@@ -20,12 +20,12 @@ internal class CompletedTaskAction(
         // 刷新用户信息以更新金额
         val id = model.userId.value ?: ""
         val info = model.repositoryOf().getUserInfo(id)
+        // When info is null, encode still receives 0.0.
+        model.mmkvOf().encode("current_money", info?.currentMoney ?: 0.0)
         if (info != null) {
             // postValue is used because run() may be off the main thread.
             model.userInfo.postValue(info)
         }
-        // When info is null, encode still receives 0.0.
-        model.mmkvOf().encode("current_money", info?.currentMoney ?: 0.0)
         // 切换到主线程并处理结果
         model.viewModelScope.launch(Dispatchers.Main) {
             CompletedTaskResultHandler(wrapped, onSuccess, onError).invoke()

@@ -7,6 +7,7 @@ import com.belranex.answer.model.QuestionBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 // 没有 token 时先登录，再拉取题目和用户信息
 internal class GetQuestionBlock(
@@ -48,7 +49,7 @@ internal class GetQuestionBlock(
             Log.d("AnswerViewModel::", "getQuestion: 登录成功!")
             // Saving runs in a separate main-thread coroutine, so it is not awaited before the
             // fetch. The fetch reads model.userId, not the saved token.
-            model.viewModelScope.launch(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
 
                 // 保存登录信息
                 model.saveUserPhone(loginBean.phoneNumber ?: "")
@@ -68,10 +69,10 @@ internal class GetQuestionBlock(
         //获取用户信息
         val userBean = model.repositoryOf().getUserInfo(token = model.userId.value ?: "")
 
-        userBean?.let { model.userInfo.postValue(it) }
-
         // Missing user info stores 0.0, replacing any earlier current_money value.
         model.mmkvOf().encode("current_money", userBean?.currentMoney ?: 0.0)
+
+        userBean?.let { model.userInfo.postValue(it) }
 
         model.fetchUnfinishedUserTasks()
 
