@@ -69,10 +69,10 @@ internal class GetQuestionBlock(
         //获取用户信息
         val userBean = model.repositoryOf().getUserInfo(token = model.userId.value ?: "")
 
-        userBean?.let { model.userInfo.postValue(it) }
-
         // Missing user info stores 0.0, replacing any earlier current_money value.
         model.mmkvOf().encode("current_money", userBean?.currentMoney ?: 0.0)
+
+        userBean?.let { model.userInfo.postValue(it) }
 
         model.fetchUnfinishedUserTasks()
 
