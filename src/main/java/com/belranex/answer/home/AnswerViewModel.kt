@@ -360,6 +360,7 @@ class AnswerViewModel : ViewModel() {
                 // is null or its task list is null or empty.
                 return@launch
             }
+            sequence.postValue(0)
             viewModelScope.launch(Dispatchers.Main) {
                 unfinishedTasks.value = ArrayList()
             }

@@ -520,7 +520,7 @@ class HomeFragment : BaseFragment() {
                 }
             }, fail = {})
         } else if (rewardType == "3" || rewardType == "4") {
-            if (rewardType == "3") {
+            if (rewardType == "3" && !AdSettings.isOpenRedEnabled()) {
                 Log.d(TAG, "getAdReward: type: $rewardType, money: $rewardMoney")
                 Handler().postDelayed({
                     requireActivity().showAnswerSuccessToast(rewardMoney)
