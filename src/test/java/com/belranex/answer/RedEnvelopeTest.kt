@@ -62,10 +62,11 @@ class RedEnvelopeTest : AppTestBase() {
         assertTrue(grid.item(9), grid.item(9).matches(Regex("00:0[67]:\\d\\d")))
         assertEquals(View.GONE, grid.getChildAt(0).findViewById<View>(R.id.open_red_progress_view).visibility)
         assertEquals(View.VISIBLE, grid.getChildAt(9).findViewById<View>(R.id.open_red_progress_view).visibility)
-        // The countdown ticks every second, and the badge follows it: ten minus the ones counting down.
+        // The grid ticks every second; the badge follows its count: ten minus those counting down.
+        waitUntil { text(R.id.tv_red_packet_count) != "10" }
+        assertEquals((0..9).count { grid.item(it) == "拆开" }.toString(), text(R.id.tv_red_packet_count))
         val before = grid.item(9)
         waitUntil { grid.item(9) != before }
-        assertEquals((0..9).count { grid.item(it) == "拆开" }.toString(), text(R.id.tv_red_packet_count))
 
         grid.tap(0)
         waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_open_red_money) != null }
