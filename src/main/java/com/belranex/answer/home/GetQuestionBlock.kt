@@ -7,6 +7,7 @@ import com.belranex.answer.model.QuestionBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 // 没有 token 时先登录，再拉取题目和用户信息
 internal class GetQuestionBlock(
@@ -46,9 +47,9 @@ internal class GetQuestionBlock(
                 return
             }
             Log.d("AnswerViewModel::", "getQuestion: 登录成功!")
-            // Saving runs in a separate main-thread coroutine, so it is not awaited before the
-            // fetch. The fetch reads model.userId, not the saved token.
-            model.viewModelScope.launch(Dispatchers.Main) {
+            // Saving runs on the main thread and is awaited, so the fetch below reads the saved
+            // model.userId (it does not read the token).
+            withContext(Dispatchers.Main) {
 
                 // 保存登录信息
                 model.saveUserPhone(loginBean.phoneNumber ?: "")
