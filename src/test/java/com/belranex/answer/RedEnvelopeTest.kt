@@ -23,9 +23,8 @@ import quizserver.QuizServer
 
 /**
  * Starts the app as a returning guest: the device's guest is logged in on the server stand-in
- * first and its token and user id are in the app's store. (The first start's own guest login
- * saves them on the main thread while the question fetch waits a fixed 550 ms, which a loaded
- * machine misses.) Used by TaskTabTest too.
+ * first, its token and user id are in the app's store, and setUp shapes its server state before
+ * the app's first fetch. Used by TaskTabTest too.
  */
 fun AppTestBase.startReturningUser(setUp: QuizServer.User.() -> Unit = {}): QuizServer.User {
     val login = Gson().fromJson(URL(AppTestBase.server.baseUrl + "api/user/login?deviceId=").readText(), Map::class.java)
