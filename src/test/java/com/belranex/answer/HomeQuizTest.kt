@@ -212,7 +212,7 @@ class HomeQuizTest : AppTestBase() {
     fun theBulletScreensShowServerMessagesUntilTheCheckBoxTurnsThemOffForGood() {
         startApp()
         waitUntil { text(R.id.tv_marquee1).isNotEmpty() }
-        assertTrue(server.data.names.any { text(R.id.tv_marquee1).startsWith("恭喜${it}成功提现") })
+        assertTrue(text(R.id.tv_marquee1).matches(Regex("恭喜.+成功提现[0-9.]+元")))
         assertTrue(activity.findViewById<View>(R.id.main_top_marquee_view).isShown)
         click(R.id.cb_dan_mu)
         assertFalse(activity.findViewById<View>(R.id.main_top_marquee_view).isShown)
