@@ -15,15 +15,12 @@ class AppInfo {
         @Suppress("DEPRECATION")
         fun getVersionCode(): Int? = packageInfo()?.versionCode
 
-        fun getDeviceId(): String? = runCatching { SplashFragment.deviceId }.getOrNull()
+        fun getDeviceId(): String? = SplashFragment.deviceId
 
         fun getSystemVersion(): String? = Build.VERSION.RELEASE
 
-        private fun packageInfo(): PackageInfo? = try {
-            val app = AnswerApplication.getInstance()
-            app.packageManager.getPackageInfo(app.packageName, 0)
-        } catch (e: Exception) {
-            null
+        private fun packageInfo(): PackageInfo? = AnswerApplication.getInstance().let {
+            it.packageManager.getPackageInfo(it.packageName, 0)
         }
     }
 }

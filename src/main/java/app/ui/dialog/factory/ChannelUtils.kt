@@ -8,11 +8,9 @@ object ChannelUtils {
     /** The build channel from the manifest meta-data "CHANNEL", "" when it is missing. */
     @JvmStatic
     @Suppress("DEPRECATION")
-    fun getChannel(): String = try {
+    fun getChannel(): String {
         val app = AnswerApplication.getInstance()
         val info = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
-        info.metaData?.get("CHANNEL")?.toString() ?: ""
-    } catch (e: Exception) {
-        ""
+        return info.metaData?.get("CHANNEL")?.toString() ?: ""
     }
 }
