@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import quizserver.QuizServer
 
 /**
@@ -38,6 +39,10 @@ abstract class AppTestBase {
         server.users.clear()
         server.switches.putAll(defaultSwitches)
     }
+
+    /** The host's part: Robolectric's MediaPlayer plays only media it is told of, so every clip and sound lasts a minute. */
+    @Before
+    fun media() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
 
     @After
     fun closeApp() {

@@ -42,7 +42,6 @@ class HomeQuizTest : AppTestBase() {
 
     @Before
     fun listen() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         ShadowMediaPlayer.setCreateListener { _, player -> players += player }
         EventBus.getDefault().register(this)
     }

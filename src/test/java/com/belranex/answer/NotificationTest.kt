@@ -10,20 +10,15 @@ import com.svkj.ccyzq.R
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowMediaPlayer
 
 class NotificationTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
     private var service: ServiceController<AnswerNotificationService>? = null
-
-    @Before
-    fun sounds() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
 
     @After
     fun stopService() {
