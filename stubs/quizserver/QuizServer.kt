@@ -109,6 +109,8 @@ class QuizServer(port: Int = 0) {
     val uploads = mutableListOf<List<ByteArray>>()
     /** Headers of the last api/ request; names are case-insensitive. */
     @Volatile var lastHeaders: Map<String, String> = emptyMap()
+    /** At most this many bullet-screen messages are served. */
+    @Volatile var bulletLimit = Int.MAX_VALUE
     /** While true every api/ call is answered 503, as by a server that is down. */
     @Volatile var down = false
     /** The server's clock, epoch ms; a test may move it on. */
@@ -151,7 +153,7 @@ class QuizServer(port: Int = 0) {
         "api/pay/first" -> firstPay(c)
         "api/statistic" -> "${c.param("type")}:${c.param("correct")}".let { statistics[it] = (statistics[it] ?: 0) + 1; ok("ok") }
         "api/bullet/list" -> ok((payouts.reversed() + data.names.mapIndexed { i, name ->
-            payoutLine(name, data.levels[i % data.levels.size].money) }).map { mapOf("message" to it) })
+            payoutLine(name, data.levels[i % data.levels.size].money) }).take(bulletLimit).map { mapOf("message" to it) })
         "api/switch" -> ok(switches)
         "api/contact" -> contact
         "api/file/upload" -> upload(c)

@@ -39,7 +39,7 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.WithDr
     public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * Set on the first timer tick. After that, setData only swaps the list and never schedules
+     * Set when the timer is scheduled. After that, setData only swaps the list and never schedules
      * another timer.
      */
     public boolean executing = false;
@@ -125,6 +125,7 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.WithDr
         }
 
         if (hasDaily) {
+            executing = true;
             // 定时刷新下计时文本
             executor.scheduleAtFixedRate(() -> {
                 postDailyUpdate(newItems);
@@ -171,23 +172,24 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.WithDr
         }
 
         /**
-         * Reads the item from the list current at click time, using the position captured at bind.
+         * Passes the position and the item captured at bind, the row the user sees.
          */
-        private void onItemClicked(int targetPos, View it) {
+        private void onItemClicked(int targetPos, WithDrawBean item, View it) {
             if (listener != null) {
-                listener.onItemClick(targetPos, items.get(targetPos));
+                listener.onItemClick(targetPos, item);
             }
         }
 
         public void bind(int position, WithDrawBean item) {
             TouchStyleUtils.applyTouchStyle(itemView);
-            itemView.setOnClickListener(it -> onItemClicked(position, it));
+            itemView.setOnClickListener(it -> onItemClicked(position, item, it));
 
-            // The tag colour is reset on every bind because holders are recycled and type 4 may
-            // have changed it.
+            // The tag colour and background are reset on every bind because holders are recycled
+            // and type 4 may have changed them.
             moneyText.setText(item.getMoney() + "元");
             moneyText.setSelected(item.isSelected());
             tagText.setTextColor(ColorResolver.Companion.resolve(com.testlife.R.color.public_white_color));
+            tagText.setBackgroundResource(R.drawable.shape_mine_left_bg);
             if (item.getType() == 1) {
                 tagText.setVisibility(View.VISIBLE);
                 // Without the one-time flag the amount is hidden as "??元".

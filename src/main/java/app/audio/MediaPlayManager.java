@@ -57,7 +57,8 @@ public final class MediaPlayManager {
                 }
             }
         } else {
-            // For a different type, the old player is stopped only if it is still playing.
+            // For a different type, the old player is stopped if it is still playing, then
+            // released.
             MediaPlayer mediaPlayer3 = this.mediaPlayer;
             if (mediaPlayer3 != null) {
                 if (mediaPlayer3.isPlaying()) {
@@ -67,6 +68,7 @@ public final class MediaPlayManager {
                     }
                 }
             }
+            release();
 
 
             int rawId = 0;

@@ -64,8 +64,8 @@ public abstract class FragmentHostActivity extends RewardActivity {
     @Override
     public boolean onKeyDown(int keyCode, @NotNull KeyEvent event) {
         if (null != currentFragment) {
-            if (!currentFragment.onKeyEvent(keyCode, event)) {
-                return super.onKeyDown(keyCode, event);
+            if (currentFragment.onKeyEvent(keyCode, event)) {
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -96,6 +96,9 @@ public abstract class FullScreenAdActivity extends BaseActivity {
         }
         Log.d("BaseAd3Activity::", "loadAd: id: " + adId);
         final GMInterstitialFullAd ad = new GMInterstitialFullAd(this, adId);
+        if (fullScreenAds.get(type) != null) {
+            fullScreenAds.get(type).destroy();
+        }
         fullScreenAds.put(type, ad);
         // 300 * 3 / 2 gives a 300 x 450 portrait size.
         int width = 300, height = (int) (width * 3d / 2d);
@@ -149,12 +152,13 @@ public abstract class FullScreenAdActivity extends BaseActivity {
                                         + error.message);
                         // The event and the fallback fire only when a show was waiting; a plain
                         // preload fails silently. hasShown is reset so later shows are not
-                        // blocked.
+                        // blocked, and the type is marked for reload so a preload loads again.
                         if (pendingLoad.get(finalType)) {
                             EventBus.getDefault().post(new FullScreenEvent(false));
                             onFullScreenFailed();
                         }
                         pendingLoad.put(finalType, false);
+                        needReload.put(finalType, true);
                         hasShown = false;
                     }
                 });
@@ -262,9 +266,10 @@ public abstract class FullScreenAdActivity extends BaseActivity {
             @Override
             public void onInterstitialFullShowFail(@NonNull AdError error) {
                 Log.d("BaseAd3Activity::", "onFullVideoAdShowFail");
+                // hasShown is cleared so later shows are not blocked; the interstitial fallback
+                // checks its own hasShown2.
+                hasShown = false;
                 EventBus.getDefault().post(new FullScreenEvent(false));
-                // hasShown is left set, but the interstitial fallback checks its own hasShown2, so
-                // it still runs.
                 onFullScreenFailed();
             }
 

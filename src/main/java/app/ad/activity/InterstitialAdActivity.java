@@ -96,6 +96,9 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
         String adId = "YOUR_AD_UNIT_ID_1";
         Log.d("BaseAd2Activity::", "loadAd: id: " + adId);
         final GMInterstitialAd ad = new GMInterstitialAd(this, adId);
+        if (interstitialAds.get(type) != null) {
+            interstitialAds.get(type).destroy();
+        }
         interstitialAds.put(type, ad);
         // 300 * 3 / 2 gives a 300 x 450 portrait size.
         int width = 300, height = (int) (width * 3d / 2d);
@@ -140,11 +143,13 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
                                         + ", "
                                         + error.message);
                         // Only a load with a show waiting posts the failure event. hasShown2 is
-                        // reset so the next showInterstitial is not blocked.
+                        // reset so the next showInterstitial is not blocked, and the type is
+                        // marked for reload so the next preload builds a new ad.
                         if (pendingLoad2.get(finalType)) {
                             EventBus.getDefault().post(new InterstitialEvent(false));
                         }
                         pendingLoad2.put(finalType, false);
+                        needReload2.put(finalType, true);
                         hasShown2 = false;
                     }
                 });
@@ -260,6 +265,7 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
         @Override
         public void onInterstitialShowFail(AdError error) {
             Log.d("BaseAd2Activity::", "onVideoError");
+            hasShown2 = false;
             EventBus.getDefault().post(new InterstitialEvent(false));
         }
 

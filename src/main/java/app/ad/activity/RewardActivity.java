@@ -122,8 +122,8 @@ public abstract class RewardActivity extends InterstitialAdActivity {
 
     private void loadInterstitial(int type) {
         boolean needReload = needReloadFlags.get(type);
-        // The flag is cleared before loading and set again only by showReward or onCreate. This
-        // keeps repeated calls from starting overlapping loads for one type.
+        // The flag is cleared before loading and set again by showReward, onCreate or a failed
+        // load. This keeps repeated calls from starting overlapping loads for one type.
         if (!needReload) {
             Log.d(TAG, "不需要加载广告");
             return;
@@ -132,7 +132,11 @@ public abstract class RewardActivity extends InterstitialAdActivity {
         final String id = "YOUR_REWARD_AD_UNIT_ID";
         Log.d(TAG, "loadAd: id: " + id);
         final GMRewardAd rewardAd = new GMRewardAd(this, id);
-        // Stored before loading starts, so isRewardReady checks this ad from now on.
+        // Stored before loading starts, so isRewardReady checks this ad from now on. The ad it
+        // replaces is destroyed.
+        if (rewardAds.get(type) != null) {
+            rewardAds.get(type).destroy();
+        }
         rewardAds.put(type, rewardAd);
         GMAdSlotRewardVideo.Builder builder = new GMAdSlotRewardVideo.Builder()
                 .setRewardName("金币")
@@ -175,11 +179,12 @@ public abstract class RewardActivity extends InterstitialAdActivity {
                     public void onRewardVideoLoadFail(AdError error) {
                         Log.e(TAG, "load RewardVideo ad error : " + error.code + ", " + error.message);
                         // A failed close is posted only when a user-initiated show was waiting, so
-                        // failed preloads produce no event.
+                        // failed preloads produce no event. The type may load again.
                         if (getNeedShowFlags(RewardActivity.this).get(type)) {
                             EventBus.getDefault().post(new RewardCloseEvent(false));
                         }
                         getNeedShowFlags(RewardActivity.this).put(type, false);
+                        needReloadFlags.put(type, true);
                         rewardShowing = false;
                     }
                 });
@@ -252,11 +257,8 @@ public abstract class RewardActivity extends InterstitialAdActivity {
         super.onDestroy();
         // Unregistering stops a late config arrival from loading ads into a destroyed activity.
         GMMediationAdSdk.unregisterConfigCallback(configCallback3);
-        if (this.rewardAds.get(1) != null) {
-            this.rewardAds.get(1).destroy();
-        }
-        if (this.rewardAds.get(1) != null) {
-            this.rewardAds.get(1).destroy();
+        for (int i = 0; i < this.rewardAds.size(); i++) {
+            this.rewardAds.valueAt(i).destroy();
         }
     }
 

@@ -37,6 +37,7 @@ abstract class AppTestBase {
     @Before
     fun resetServer() {
         server.users.clear()
+        server.bulletLimit = Int.MAX_VALUE
         server.switches.putAll(defaultSwitches)
     }
 

@@ -50,6 +50,7 @@ class HomeQuizTest : AppTestBase() {
     fun stopListening() {
         EventBus.getDefault().unregister(this)
         GMMediationAdSdk.loadError = null
+        GMMediationAdSdk.showError = null
     }
 
     @Subscribe
@@ -81,6 +82,7 @@ class HomeQuizTest : AppTestBase() {
         waitUntil { text(R.id.tv_question_num) == "2" && text(R.id.tv_question_right_num) == "1" }
         assertTrue(toastTexts().containsAll(listOf("+0.01元", "奖励已到账")))
         assertEquals(listOf(R.raw.right, R.raw.coin), sounds())
+        assertEquals(ShadowMediaPlayer.State.END, players.first { it.sourceResId == R.raw.right }.state) // released for the coin
         assertTrue(activity.findViewById<LottieAnimationView>(R.id.lottie_view).progress > 0f) // the cash animation ran
         assertEquals(0.03, user().money, 1e-9) // the answer and the video's bonus
         assertEquals(listOf("1/100", "1"), listOf(R.id.tv_main_daily_withdraw, R.id.tv_continue_count).map(::text))
@@ -89,6 +91,10 @@ class HomeQuizTest : AppTestBase() {
     @Test
     fun aWrongAnswerOpensTheFailureDialogThatCountsDownBeforeTheNextQuestion() {
         startApp()
+        server.down = true // the check fails, and the answers take the next tap
+        click(R.id.tv_answer1)
+        waitUntil { remoteFailed("checkSelection") }
+        server.down = false
         val next = wrongAnswer()
         assertEquals(listOf(R.raw.error), sounds())
         waitUntil { !next.isEnabled }
@@ -133,11 +139,19 @@ class HomeQuizTest : AppTestBase() {
     }
 
     @Test
-    fun theVideoButtonOfTheFailureDialogRevives() {
+    fun theVideoButtonOfTheFailureDialogRevivesAndAFailedRevivalStillGoesOn() {
         startApp()
         wrongAnswer()
+        server.down = true
         click(R.id.ll_failure_play_video, latestDialog().window!!.decorView)
+        waitUntil { remoteFailed("seeAd") }
+        server.down = false
         waitUntil { text(R.id.tv_question_num) == "2" }
+        assertFalse(ShadowToast.showedToast("复活成功"))
+
+        wrongAnswer()
+        click(R.id.ll_failure_play_video, latestDialog().window!!.decorView)
+        waitUntil { text(R.id.tv_question_num) == "3" }
         assertTrue(ShadowToast.showedToast("复活成功"))
         assertEquals(0.0, user().money, 0.0)
     }
@@ -166,6 +180,8 @@ class HomeQuizTest : AppTestBase() {
         guest(served = 1, correct = 9)
         startApp()
         assertEquals(listOf("9/10", "继续答对1道题，再次提现哦"), listOf(R.id.tv_main_red_tips, R.id.tv_main_bottom_tips).map(::text))
+        assertTrue(activity.findViewById<View>(R.id.tv_withdraw_tips).isShown)
+        assertEquals("再赚0.3元\n可提现0.3元 ", text(R.id.tv_withdraw_tips))
         click(R.id.iv_main_red_tips)
         assertTrue(ShadowToast.showedToast("继续答对1题，再次提现哦"))
         assertFalse(activity.findViewById<View>(R.id.lottie_view_red).isShown)
@@ -209,9 +225,16 @@ class HomeQuizTest : AppTestBase() {
 
     @Test
     fun theBulletScreensShowServerMessagesUntilTheCheckBoxTurnsThemOffForGood() {
+        server.bulletLimit = 3
         startApp()
         waitUntil { text(R.id.tv_marquee1).isNotEmpty() }
         assertTrue(text(R.id.tv_marquee1).matches(Regex("恭喜.+成功提现[0-9.]+元")))
+        server.bulletLimit = 1 // the list fetched again when the third message shows is shorter
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+            Thread.sleep(500)
+        }
+        waitUntil { text(R.id.tv_marquee2) == text(R.id.tv_marquee1) }
         assertTrue(activity.findViewById<View>(R.id.main_top_marquee_view).isShown)
         click(R.id.cb_dan_mu)
         assertFalse(activity.findViewById<View>(R.id.main_top_marquee_view).isShown)
@@ -234,6 +257,17 @@ class HomeQuizTest : AppTestBase() {
             tracked().map { it.removePrefix("id_ad_") })
         assertEquals(listOf(true, false), events.filterIsInstance<FullScreenEvent>().map { it.success })
         assertEquals(listOf(true), events.filterIsInstance<InterstitialEvent>().map { it.success })
+
+        // Ads that fail when shown leave the next ones free to show.
+        GMMediationAdSdk.showError = AdError(2, "not shown")
+        click(R.id.cl_home_parent)
+        waitUntil { events.filterIsInstance<InterstitialEvent>().size == 2 }
+        GMMediationAdSdk.showError = null
+        GMMediationAdSdk.loadError = AdError(1, "no fill")
+        click(R.id.cl_home_parent)
+        GMMediationAdSdk.loadError = null
+        waitUntil { tracked().count { it == "id_ad_interstitial: normal, close" } == 2 }
+        assertEquals(listOf(true, false, false, false), events.filterIsInstance<FullScreenEvent>().map { it.success })
     }
 
     /** A guest of this device whom the server already knows, on its [served]th question with [correct] of the level right. */
@@ -270,6 +304,10 @@ class HomeQuizTest : AppTestBase() {
     private fun sounds() = players.map { it.sourceResId }.filter { it != 0 }
 
     private fun tracked() = ShadowLog.getLogsForTag("EventTracker").map { it.msg }
+
+    /** Whether a [call] to the server has failed; its callback follows on the main thread. */
+    private fun remoteFailed(call: String) = ShadowLog.getLogsForTag("AnswerRemote::").any { it.msg.startsWith(call) }
+        .also { if (it) Thread.sleep(200) }
 
     private fun toastTexts() = shadowOf(activityContext()).shownToasts.mapNotNull { it.view }.flatMap(::texts)
 

@@ -1,7 +1,9 @@
 package com.belranex.answer
 
 import android.app.ActivityManager
-import android.content.ComponentName
+import android.app.ActivityManager.RunningAppProcessInfo
+import android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+import android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
 import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -135,11 +137,12 @@ class PublicCallsTest : AppTestBase() {
     @Test
     fun helpersFormatToastFindTheHostAndStartPages() {
         val activity = openActivity()
-        val tasks = shadowOf(activity.getSystemService(ActivityManager::class.java))
-        tasks.setTasks(listOf(ActivityManager.RunningTaskInfo().apply { topActivity = activity.componentName }))
-        assertTrue(CommonUtils.isAppForeground(activity))
-        tasks.setTasks(listOf(ActivityManager.RunningTaskInfo().apply { topActivity = ComponentName("other.app", "Main") }))
-        assertFalse(CommonUtils.isAppForeground(activity))
+        val manager = shadowOf(activity.getSystemService(ActivityManager::class.java))
+        manager.setTasks(listOf(ActivityManager.RunningTaskInfo().apply { topActivity = activity.componentName }))
+        for (importance in listOf(IMPORTANCE_FOREGROUND, IMPORTANCE_CACHED)) { // in the background its task stays
+            manager.setProcesses(listOf(RunningAppProcessInfo(activity.packageName, 1, null).apply { this.importance = importance }))
+            assertEquals(importance == IMPORTANCE_FOREGROUND, CommonUtils.isAppForeground(activity))
+        }
 
         CommonUtils.startModuleActivity(activity, AboutUsFragment::class.java.name) { putExtra("from", "test") }
         ContextExtensionKt.startActivity(activity, AboutUsFragment(), null)

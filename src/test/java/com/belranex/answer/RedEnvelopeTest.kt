@@ -3,7 +3,9 @@ package com.belranex.answer
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
+import com.belranex.answer.home.AnswerViewModel
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.svkj.ccyzq.R
@@ -82,9 +84,19 @@ class RedEnvelopeTest : AppTestBase() {
 
         // The server restarted envelope one's wait; the list fetched again shows it counting down.
         assertTrue(user.redReadyAt[0] > System.currentTimeMillis() + 590_000)
-        val (popupAgain, again) = openPopup()
+        val (_, again) = openPopup()
         waitUntil { again.item(0).startsWith("00:09:") || again.item(0) == "00:10:00" }
-        popupAgain.dismiss() // stops its ticking
+
+        // Closing the app stops the grid's ticking, though the popup was left open.
+        var ticks = 0
+        ViewModelProvider(activity)[AnswerViewModel::class.java].countdown.observeForever { ticks++ }
+        controller!!.pause().stop().destroy()
+        controller = null
+        waitUntil { true }
+        ticks = 0
+        Thread.sleep(2200)
+        waitUntil { true }
+        assertEquals(0, ticks)
     }
 
     @Test

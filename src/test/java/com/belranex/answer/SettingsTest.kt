@@ -13,6 +13,7 @@ import com.belranex.answer.middle.base.BaseWebViewFragment
 import com.belranex.answer.middle.view.PublicFormView
 import com.belranex.answer.mine.AboutUsFragment
 import com.belranex.answer.mine.SettingFragment
+import withdraw.WithDrawAdapter
 import com.svkj.ccyzq.R
 import com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode
 import org.junit.Assert.assertEquals
@@ -63,6 +64,13 @@ class SettingsTest : WeChatTestBase() {
         assertEquals(listOf("已提现", "0.3元"), items[3])
         assertFalse(list.getChildAt(0).findViewById<View>(R.id.tv_money).isSelected)
 
+        // A shorter list arrives; a tap on a row not yet redrawn picks the option that row shows,
+        // which the new list no longer has.
+        val adapter = list.adapter as WithDrawAdapter
+        viewModel.userInfo.value = viewModel.userInfo.value!!.copy(withDrawList = ArrayList(adapter.items.take(2)))
+        list.getChildAt(3).performClick()
+        assertTrue(adapter.items.none { it.selected })
+
         tap(activity.findViewById(R.id.iv_mine_setting))
         val (fragment, intent) = startedPage()
         assertEquals(SettingFragment::class.java.name, fragment)
@@ -72,6 +80,9 @@ class SettingsTest : WeChatTestBase() {
         assertEquals(listOf("用户ID", "1"), page.rowText(R.id.pf_user_id))
         tap(page.row(R.id.iv_setting_back))
         assertTrue(page.isFinishing)
+        controller!!.pause().stop().destroy()
+        controller = null
+        assertTrue(adapter.executor.isShutdown) // the daily option's countdown stops with the screen
     }
 
     @Test

@@ -18,6 +18,9 @@ public final class GMMediationAdSdk {
      */
     public static volatile AdError loadError = null;
 
+    /** Test hook. Null by default; when set, every show of a ready ad fails with this error. */
+    public static volatile AdError showError = null;
+
     private static volatile boolean configLoaded = false;
     private static final CopyOnWriteArrayList<GMSettingConfigCallback> pending =
             new CopyOnWriteArrayList<>();

@@ -250,9 +250,10 @@ object AlertDialogFactory {
         val dialog = AlertDialog.Builder(context).create()
         AutoSizeCompat.autoConvertDensity(context.resources, 375f, true)
         dialog.show()
-        // Drives the per-second refresh of both withdraw rows. It only stops when one of the click
-        // handlers below shuts it down.
+        // Drives the per-second refresh of both withdraw rows. It stops when the dialog is
+        // dismissed, by the click handlers below or by its host.
         val executor = Executors.newScheduledThreadPool(1)
+        dialog.setOnDismissListener { executor.shutdown() }
 
         dialog.window?.attributes?.apply {
             width = WindowManager.LayoutParams.MATCH_PARENT

@@ -12,16 +12,17 @@ class CommonUtils {
         fun isAppForeground(context: Context): Boolean {
             try {
                 val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                // On recent Android versions this returns only the caller's own tasks.
-                val runningTasks = am.getRunningTasks(1)
-                if (runningTasks.isNullOrEmpty()) {
+                // The app's own process says whether it is in the foreground; its tasks do not,
+                // since recent Android versions list only the caller's own tasks anyway.
+                val processes = am.runningAppProcesses
+                if (processes.isNullOrEmpty()) {
                     log(msg = "isAppForeground: false", TAG = "CommonUtils::")
                     return false
                 }
-                val topActivity = runningTasks[0].topActivity
-                log(msg = "isAppForeground: ${topActivity?.javaClass?.name}", TAG = "CommonUtils::")
-                topActivity?.let {
-                    if (topActivity.packageName == context.packageName) {
+                val process = processes.firstOrNull { it.processName == context.packageName }
+                log(msg = "isAppForeground: ${process?.importance}", TAG = "CommonUtils::")
+                process?.let {
+                    if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         log(msg = "isAppForeground: true", TAG = "CommonUtils::")
                         return true
                     }
@@ -29,7 +30,8 @@ class CommonUtils {
             } catch (e: Exception) {
                 log(msg = "isAppForeground: error: ${e.message}", TAG = "CommonUtils::")
             }
-            // Reached when there are no tasks, the top package differs, or an exception occurred.
+            // Reached when there are no processes, the app's process is not in the foreground, or
+            // an exception occurred.
             log(msg = "isAppForeground-end: false", TAG = "CommonUtils::")
             return false
         }

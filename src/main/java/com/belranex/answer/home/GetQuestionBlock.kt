@@ -69,8 +69,8 @@ internal class GetQuestionBlock(
         //获取用户信息
         val userBean = model.repositoryOf().getUserInfo(token = model.userId.value ?: "")
 
-        // Missing user info stores 0.0, replacing any earlier current_money value.
-        model.mmkvOf().encode("current_money", userBean?.currentMoney ?: 0.0)
+        // Missing user info keeps the earlier current_money value.
+        userBean?.let { model.mmkvOf().encode("current_money", it.currentMoney) }
 
         userBean?.let { model.userInfo.postValue(it) }
 

@@ -148,9 +148,9 @@ class HomeFragment : BaseFragment() {
             if (mViewModel.checkLogin(activity!!) && mViewModel.question.value != null) {
                 val totalCount = mViewModel.question.value!!.questionLevel?.toIntOrNull() ?: 0
                 val correctCount = mViewModel.question.value!!.correctCount?.toIntOrNull() ?: 0
-                // For example, a level of 10 with 7 correct shows "3 more". Only equal counts open
-                // withdrawal.
-                if (totalCount == correctCount) {
+                // For example, a level of 10 with 7 correct shows "3 more". Only equal, nonzero
+                // counts open withdrawal.
+                if (totalCount == correctCount && correctCount != 0) {
                     mainFragment.showMineFragment()
                 } else {
                     showToast(activity, "继续答对${totalCount - correctCount}题，再次提现哦")
@@ -235,6 +235,7 @@ class HomeFragment : BaseFragment() {
                 onAnswerFailure()
             }
         }, {
+            mAnswerButtonClickable = true
             showMainLayout()
         })
     }
@@ -380,6 +381,8 @@ class HomeFragment : BaseFragment() {
                 // Music only starts when visible, and resumeMedia picks it up later otherwise.
                 if (!isHidden) {
                     musicPlayer?.playUrl(it.musicUrl)
+                } else {
+                    musicPlayer?.currentUrl = it.musicUrl
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -406,9 +409,8 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun showDailyWithdrawDialog() {
-        // The dialog is built once from the user bean current at the first click. Later clicks
-        // only call show() on that same instance.
-        if (withdrawDialog == null && mViewModel.userInfo.value != null) {
+        // The dialog is built anew from the user bean current at each click.
+        if (mViewModel.userInfo.value != null) {
             withdrawDialog = AlertDialogFactory.showDailyWithdrawDialog(activity!!,
                 mViewModel.userInfo.value!!
             ) {
@@ -461,6 +463,7 @@ class HomeFragment : BaseFragment() {
         super.onDestroyView()
         soundManager?.release()
         musicPlayer?.release()
+        withdrawDialog?.dismiss()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -518,7 +521,11 @@ class HomeFragment : BaseFragment() {
                     showRewardToast()
                     answerSuccessFinish()
                 }
-            }, fail = {})
+            }, fail = {
+                soundManager?.pause()
+                musicPlayer?.resume()
+                requestQuestion()
+            })
         } else if (rewardType == "3" || rewardType == "4") {
             if (rewardType == "3" && !AdSettings.isOpenRedEnabled()) {
                 Log.d(TAG, "getAdReward: type: $rewardType, money: $rewardMoney")

@@ -32,6 +32,8 @@ import com.belranex.answer.task.TaskFragment
 import com.belranex.answer.view.MainOpenRedPopupWindow
 import me.jessyan.autosize.AutoSizeCompat
 import org.greenrobot.eventbus.EventBus
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 class MainFragment : BaseFragment() {
 
@@ -272,15 +274,15 @@ class MainFragment : BaseFragment() {
             return
         }
         if (canShowTips) ViewAnimator.of(requireView().findViewById<TextView>(R.id.tv_withdraw_tips))
-            .visibility().gone()
+            .visibility().visible()
         else ViewAnimator.of(requireView().findViewById<TextView>(R.id.tv_withdraw_tips))
             .visibility().gone()
         val floorMoney = viewModel.userInfo.value?.floorMoney ?: 0.0
-        val diffMoney = floorMoney - money
-        // Truncates to cents rather than rounding. Example: floorMoney 0.3 and currentMoney 0.125
-        // give a diff of 0.175, then 17.5, then 17, so 0.17 is shown.
+        val diffMoney = BigDecimal.valueOf(floorMoney).subtract(BigDecimal.valueOf(money))
+        // Truncates to cents rather than rounding, on the exact decimal difference. Example:
+        // floorMoney 0.3 and currentMoney 0.125 give a diff of 0.175, so 0.17 is shown.
         val leftMoney: Float =
-            (diffMoney * 100).toInt() / 100.0f
+            diffMoney.setScale(2, RoundingMode.DOWN).toFloat()
         val nextMoney: Double = floorMoney
         // Amounts above 1 are shown as whole numbers, so 5.0 prints as "5" and 1.5 as "1"; 0.3
         // stays "0.3".
@@ -321,6 +323,8 @@ class MainFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        animUtil?.release()
+        animUtil = null
     }
     /**
      * 切换Fragment

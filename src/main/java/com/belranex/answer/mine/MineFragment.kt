@@ -54,6 +54,11 @@ class MineFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mAdapter.executor.shutdownNow()
+    }
+
     private fun select(item: WithDrawBean) {
         mAdapter.items.forEach { it.selected = it === item }
         mAdapter.notifyDataSetChanged()

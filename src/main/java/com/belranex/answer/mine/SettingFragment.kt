@@ -135,7 +135,7 @@ class SettingFragment : BaseFragment() {
             Glide.with(this).load(if (isGuest) R.mipmap.icon_launcher else avatar)
                     .placeholder(R.mipmap.icon_launcher).into(iv_form_avatar)
         } else {
-            mViewModel.userInfo.observe(requireActivity()) {
+            mViewModel.userInfo.observe(viewLifecycleOwner) {
                 Glide.with(this).load(if (mViewModel.isGuest()) R.mipmap.icon_launcher else it.iconPath
                         ?: "").placeholder(R.mipmap.icon_launcher).into(iv_form_avatar)
                 pf_nick_name.setRightText(mViewModel.userInfo.value?.nikeName ?: "")

@@ -55,7 +55,7 @@ class TaskFragment : BaseFragment() {
     override fun initData() {
         super.initData()
         // An empty list only hides the content; the adapter keeps whatever rows it showed before.
-        mViewModel.unfinishedTasks.observe(activity!!) {
+        mViewModel.unfinishedTasks.observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
                 showEmpty()
             } else {

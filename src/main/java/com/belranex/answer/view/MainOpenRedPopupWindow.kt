@@ -82,10 +82,14 @@ class MainOpenRedPopupWindow(val context: Context) {
         // Counts entries still above zero before this tick's decrement, so the posted value is 10
         // minus the packets still ticking. For example, 3 running entries post 7. The 10 matches
         // the number of entries in countdowns.
-        val opened = dataList.count { it > 0L }
-        for (index in dataList.indices) {
-            // Clamped at zero so a finished entry stays at 0 and binds as the openable state.
-            dataList[index] = max(dataList[index] - 1L, 0L)
+        // Locked against updateData and show, which replace the list on the main thread.
+        val opened = synchronized(dataList) {
+            val running = dataList.count { it > 0L }
+            for (index in dataList.indices) {
+                // Clamped at zero so a finished entry stays at 0 and binds as the openable state.
+                dataList[index] = max(dataList[index] - 1L, 0L)
+            }
+            running
         }
         viewModel.countdown.postValue(10 - opened)
         // This task runs on the scheduler thread, so the adapter refresh is posted to the main
@@ -123,15 +127,26 @@ class MainOpenRedPopupWindow(val context: Context) {
      * This calls the adapter directly, so it must run on the main thread.
      */
     fun updateData(countdown: ArrayList<Long>) {
-        dataList.clear()
-        dataList.addAll(countdown)
+        synchronized(dataList) {
+            dataList.clear()
+            dataList.addAll(countdown)
+        }
         recyclerView.adapter?.notifyDataSetChanged()
+    }
+
+    /**
+     * Stops the ticks for good; the hosting screen calls it when its view goes.
+     */
+    fun release() {
+        timer.shutdownNow()
     }
 
     fun show(parentView: View, countdown: ArrayList<Long>) {
         showing = true
-        dataList.clear()
-        dataList.addAll(countdown)
+        synchronized(dataList) {
+            dataList.clear()
+            dataList.addAll(countdown)
+        }
         popupWindow.showAtLocation(
             parentView, Gravity.TOP, 0, ColorResolver.getDimensionPixelSize(R.dimen.main_open_red_margin_top)
         )

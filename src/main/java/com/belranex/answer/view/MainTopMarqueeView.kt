@@ -118,6 +118,8 @@ class MainTopMarqueeView(context: Context, attr: AttributeSet?) : FrameLayout(co
         // Shows two consecutive items per call and advances the index by two. Wrapping past the
         // end refetches. With size 3 starting at 0: items 0 and 1 are shown, then items 2 and 0.
         if (bulletScreens.isEmpty()) return
+        // A refetched list may be shorter than the index reached; it then starts again at 0.
+        if (currentIndex >= bulletScreens.size) currentIndex = 0
         val bean1 = bulletScreens[currentIndex]
         currentIndex = if (currentIndex + 1 >= bulletScreens.size) {
             requestData()

@@ -43,11 +43,15 @@ public abstract class StandInAd<C, L> {
         listener = adListener;
     }
 
-    /** Uses up a ready ad and posts the show calls in order; an ad not ready gets the failure. */
+    /**
+     * Uses up a ready ad and posts the show calls in order; an ad not ready, or any ad while
+     * GMMediationAdSdk.showError is set, gets the failure.
+     */
     @SafeVarargs
     protected final void show(BiConsumer<L, AdError> fail, Consumer<L>... calls) {
-        if (!isReady()) {
-            post(() -> listener, l -> fail.accept(l, new AdError(-1, "ad not ready")));
+        final AdError error = isReady() ? GMMediationAdSdk.showError : new AdError(-1, "ad not ready");
+        if (error != null) {
+            post(() -> listener, l -> fail.accept(l, error));
             return;
         }
         ready = false;

@@ -31,7 +31,7 @@ class ModuleActivity : FragmentHostActivity() {
                 it.printStackTrace()
             }
         }
-        log("displayed: ${fragmentName?.javaClass?.name}", "ModuleActivity::")
+        log("displayed: $fragmentName", "ModuleActivity::")
         return currentFragment
     }
 
