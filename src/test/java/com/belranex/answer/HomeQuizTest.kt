@@ -93,7 +93,7 @@ class HomeQuizTest : AppTestBase() {
         startApp()
         server.down = true // the check fails, and the answers take the next tap
         click(R.id.tv_answer1)
-        waitUntil { remoteFailed("checkSelection") }
+        awaitFailure("checkSelection")
         server.down = false
         val next = wrongAnswer()
         assertEquals(listOf(R.raw.error), sounds())
@@ -144,7 +144,7 @@ class HomeQuizTest : AppTestBase() {
         wrongAnswer()
         server.down = true
         click(R.id.ll_failure_play_video, latestDialog().window!!.decorView)
-        waitUntil { remoteFailed("seeAd") }
+        awaitFailure("seeAd")
         server.down = false
         waitUntil { text(R.id.tv_question_num) == "2" }
         assertFalse(ShadowToast.showedToast("复活成功"))
@@ -305,9 +305,11 @@ class HomeQuizTest : AppTestBase() {
 
     private fun tracked() = ShadowLog.getLogsForTag("EventTracker").map { it.msg }
 
-    /** Whether a [call] to the server has failed; its callback follows on the main thread. */
-    private fun remoteFailed(call: String) = ShadowLog.getLogsForTag("AnswerRemote::").any { it.msg.startsWith(call) }
-        .also { if (it) Thread.sleep(200) }
+    /** Waits until a [call] to the server has failed, then a little longer for its callback to be posted. */
+    private fun awaitFailure(call: String) {
+        waitUntil { ShadowLog.getLogsForTag("AnswerRemote::").any { it.msg.startsWith(call) } }
+        Thread.sleep(200)
+    }
 
     private fun toastTexts() = shadowOf(activityContext()).shownToasts.mapNotNull { it.view }.flatMap(::texts)
 
