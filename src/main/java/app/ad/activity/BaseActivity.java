@@ -16,7 +16,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutPr
         // FLAG_SECURE is added before any content is set, so screenshots and screen recording are
         // blocked in every subclass.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(getLayoutId2());
+        setContentView(getLayoutId());
         initData();
         initView();
     }

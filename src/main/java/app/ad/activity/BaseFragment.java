@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment implements LayoutProvider {
         // Density is adapted to a 375 design width before inflation, so the layout's dimensions
         // are scaled on creation.
         AutoSize.autoConvertDensity(getActivity(), 375f, true);
-        mRootView = inflater.inflate(getLayoutId2(), container, false);
+        mRootView = inflater.inflate(getLayoutId(), container, false);
         // Must follow inflation because it looks up statusView in the root. Layouts without that
         // id are left unchanged.
         initStatusBarHeight();
@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment implements LayoutProvider {
                 EventBus.getDefault().unregister(this);
             }
         }
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public boolean interceptBackPress() {
@@ -128,11 +128,11 @@ public abstract class BaseFragment extends Fragment implements LayoutProvider {
         return false;
     }
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
-    public void _$_clearFindViewByIdCache() {
-        if (null != _$_findViewCache) {
-            _$_findViewCache.clear();
+    public void clearViewCache() {
+        if (null != viewCache) {
+            viewCache.clear();
         }
     }
 }

@@ -19,7 +19,7 @@ public abstract class FragmentHostActivity extends RewardActivity {
     public BaseFragment currentFragment;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.layout_public_activity;
     }
 

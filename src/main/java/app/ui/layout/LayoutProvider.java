@@ -7,5 +7,5 @@ import androidx.annotation.LayoutRes;
  */
 public interface LayoutProvider {
     @LayoutRes
-    int getLayoutId2();
+    int getLayoutId();
 }

@@ -79,7 +79,7 @@ class HomeFragment : BaseFragment() {
         return true
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return com.svkj.ccyzq.R.layout.fragment_home
     }
 

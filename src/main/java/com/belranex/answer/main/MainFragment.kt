@@ -45,7 +45,7 @@ class MainFragment : BaseFragment() {
     private var currentFragment: BaseFragment? = null
     private var animUtil: MainOpenRedPopupWindow? = null
 
-    override fun getLayoutId2(): Int = com.svkj.ccyzq.R.layout.fragment_main
+    override fun getLayoutId(): Int = com.svkj.ccyzq.R.layout.fragment_main
 
     override fun initData() {
         super.initData()

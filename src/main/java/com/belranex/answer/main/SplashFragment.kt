@@ -17,7 +17,7 @@ import com.svkj.ccyzq.R
 class SplashFragment : BaseFragment() {
     private val viewModel by lazy { ViewModelProvider(requireActivity())[AnswerViewModel::class.java] }
 
-    override fun getLayoutId2() = R.layout.fragment_splash
+    override fun getLayoutId() = R.layout.fragment_splash
 
     override fun initView() {
         super.initView()

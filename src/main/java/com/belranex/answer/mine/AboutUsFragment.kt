@@ -9,7 +9,7 @@ import com.svkj.ccyzq.R
  * About us: the app's name and version.
  */
 class AboutUsFragment : BaseFragment() {
-    override fun getLayoutId2() = R.layout.fragment_about_us
+    override fun getLayoutId() = R.layout.fragment_about_us
 
     override fun initView() {
         super.initView()

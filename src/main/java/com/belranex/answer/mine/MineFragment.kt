@@ -21,7 +21,7 @@ class MineFragment : BaseFragment() {
     private val mViewModel by lazy { ViewModelProvider(requireActivity())[AnswerViewModel::class.java] }
     private lateinit var mAdapter: WithDrawAdapter
 
-    override fun getLayoutId2() = R.layout.fragment_mine
+    override fun getLayoutId() = R.layout.fragment_mine
 
     override fun needsEventBus() = true
 

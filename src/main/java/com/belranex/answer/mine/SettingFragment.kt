@@ -151,7 +151,7 @@ class SettingFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId2() = R.layout.fragment_setting
+    override fun getLayoutId() = R.layout.fragment_setting
 
     private val tv_setting_login_out get() = requireView().findViewById<TextView>(R.id.tv_setting_login_out)
     private val iv_setting_back get() = requireView().findViewById<ImageView>(R.id.iv_setting_back)

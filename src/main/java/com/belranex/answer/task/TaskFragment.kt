@@ -48,7 +48,7 @@ class TaskFragment : BaseFragment() {
         return true
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return com.svkj.ccyzq.R.layout.fragment_task;
     }
 

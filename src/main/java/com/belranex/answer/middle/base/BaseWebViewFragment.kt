@@ -93,7 +93,7 @@ class BaseWebViewFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.layout_base_web_view
     }
 
