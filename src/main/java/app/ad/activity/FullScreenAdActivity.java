@@ -1,5 +1,6 @@
 package app.ad.activity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseArray;
@@ -109,14 +110,13 @@ public abstract class FullScreenAdActivity extends BaseActivity {
                         .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                         .setUserID("user123")
                         .setImageAdSize(width, height)
-                        .setOrientation(1);
+                        .setOrientation(Configuration.ORIENTATION_PORTRAIT);
         if (AdSettings.INSTANCE.isFlagO()) {
             builder.setDownloadType(1);
         } else {
             builder.setDownloadType(0);
         }
-        final int finalType = type;
-        EventTracker.track("id_ad_full_screen", typeName(finalType), "load");
+        EventTracker.track("id_ad_full_screen", typeName(type), "load");
 
         ad.loadAd(
                 builder.build(),
@@ -124,19 +124,19 @@ public abstract class FullScreenAdActivity extends BaseActivity {
                     @Override
                     public void onInterstitialFullAdLoad() {
                         // 加载成功，需要时展示广告
-                        boolean needShow = pendingLoad.get(finalType);
-                        Log.d("BaseAd3Activity::", "onFullScreenVideoCached....缓存成功 needShow: " + needShow+", type: "+finalType);
+                        boolean needShow = pendingLoad.get(type);
+                        Log.d("BaseAd3Activity::", "onFullScreenVideoCached....缓存成功 needShow: " + needShow+", type: "+type);
                         // The ad is shown now only if a show was requested during the load. It is
                         // then used up, so the type is marked for reload. Clearing pending
                         // afterwards makes later loads cache only.
                         if (needShow) {
-                            adListener.setType(finalType);
+                            adListener.setType(type);
                             ad.setAdInterstitialFullListener(adListener);
                             ad.showAd(FullScreenAdActivity.this);
                             // 新建广告以用来加载
-                            needReload.put(finalType, true);
+                            needReload.put(type, true);
                         }
-                        pendingLoad.put(finalType, false);
+                        pendingLoad.put(type, false);
                     }
 
                     @Override
@@ -153,12 +153,12 @@ public abstract class FullScreenAdActivity extends BaseActivity {
                         // The event and the fallback fire only when a show was waiting; a plain
                         // preload fails silently. hasShown is reset so later shows are not
                         // blocked, and the type is marked for reload so a preload loads again.
-                        if (pendingLoad.get(finalType)) {
+                        if (pendingLoad.get(type)) {
                             EventBus.getDefault().post(new FullScreenEvent(false));
                             onFullScreenFailed();
                         }
-                        pendingLoad.put(finalType, false);
-                        needReload.put(finalType, true);
+                        pendingLoad.put(type, false);
+                        needReload.put(type, true);
                         hasShown = false;
                     }
                 });
@@ -267,7 +267,7 @@ public abstract class FullScreenAdActivity extends BaseActivity {
             public void onInterstitialFullShowFail(@NonNull AdError error) {
                 Log.d("BaseAd3Activity::", "onFullVideoAdShowFail");
                 // hasShown is cleared so later shows are not blocked; the interstitial fallback
-                // checks its own hasShown2.
+                // checks its own interstitialHasShown.
                 hasShown = false;
                 EventBus.getDefault().post(new FullScreenEvent(false));
                 onFullScreenFailed();

@@ -23,18 +23,18 @@ import app.core.game.event.InterstitialEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Keeps one interstitial ad per type. pendingLoad2 marks a type whose ad should show as soon as it
- * loads. needReload2 marks a type whose next load must build a new ad. hasShown2 blocks further
- * shows until a close or a failed load.
+ * Keeps one interstitial ad per type. interstitialPendingLoad marks a type whose ad should show as
+ * soon as it loads. interstitialNeedReload marks a type whose next load must build a new ad.
+ * interstitialHasShown blocks further shows until a close or a failed load.
  */
 public abstract class InterstitialAdActivity extends FullScreenAdActivity {
 
     public final SparseArray<GMInterstitialAd> interstitialAds = new SparseArray<>();
-    public final SparseBooleanArray pendingLoad2 = new SparseBooleanArray();
-    public final SparseBooleanArray needReload2 = new SparseBooleanArray();
-    public boolean hasShown2 = false;
+    public final SparseBooleanArray interstitialPendingLoad = new SparseBooleanArray();
+    public final SparseBooleanArray interstitialNeedReload = new SparseBooleanArray();
+    public boolean interstitialHasShown = false;
 
-    public final ConfigCallback configCallback2 =
+    public final ConfigCallback interstitialConfigCallback =
             new ConfigCallback() {
                 @Override
                 public void loadAd(int type) {
@@ -43,17 +43,17 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
                 }
             };
 
-    public final InterstitialAdListener adListener2 = new InterstitialAdListener();
+    public final InterstitialAdListener interstitialAdListener = new InterstitialAdListener();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only types 1 and 2 are set up here; SparseBooleanArray returns false for any other key
         // until it is put.
-        needReload2.put(1, true);
-        needReload2.put(2, true);
-        pendingLoad2.put(1, true);
-        pendingLoad2.put(2, true);
+        interstitialNeedReload.put(1, true);
+        interstitialNeedReload.put(2, true);
+        interstitialPendingLoad.put(1, true);
+        interstitialPendingLoad.put(2, true);
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
         super.onDestroy();
         // Unregistering stops a pending config callback from loading ads for this destroyed
         // activity. Only the ads of types 1 and 2 are destroyed.
-        GMMediationAdSdk.unregisterConfigCallback(configCallback2);
+        GMMediationAdSdk.unregisterConfigCallback(interstitialConfigCallback);
         if (interstitialAds.get(1) != null) {
             interstitialAds.get(1).destroy();
         }
@@ -87,11 +87,11 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
     private void loadInterstitial(final int type) {
         // A type loads only when marked for reload. The flag is cleared before the request starts,
         // so repeated calls while loading do not replace the ad in interstitialAds.
-        if (!needReload2.get(type)) {
+        if (!interstitialNeedReload.get(type)) {
             Log.d("BaseAd2Activity::", "不需要加载广告");
             return;
         }
-        needReload2.put(type, false);
+        interstitialNeedReload.put(type, false);
         // 获取广告id
         String adId = "YOUR_AD_UNIT_ID_1";
         Log.d("BaseAd2Activity::", "loadAd: id: " + adId);
@@ -114,8 +114,7 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
             builder.setDownloadType(0);
         }
 
-        final int finalType = type;
-        EventTracker.track("id_ad_interstitial", typeName(finalType), "load");
+        EventTracker.track("id_ad_interstitial", typeName(type), "load");
 
         ad.loadAd(
                 builder.build(),
@@ -123,15 +122,15 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
                     @Override
                     public void onInterstitialLoad() {
                         // 加载成功，需要时展示广告
-                        boolean needShow = pendingLoad2.get(finalType);
-                        Log.d("BaseAd2Activity::", "onInterstitialVideoCached....缓存成功 needShow: " + needShow + ", type: " + finalType);
+                        boolean needShow = interstitialPendingLoad.get(type);
+                        Log.d("BaseAd2Activity::", "onInterstitialVideoCached....缓存成功 needShow: " + needShow + ", type: " + type);
                         if (needShow) {
-                            adListener2.setType(finalType);
-                            ad.setAdInterstitialListener(adListener2);
+                            interstitialAdListener.setType(type);
+                            ad.setAdInterstitialListener(interstitialAdListener);
                             ad.showAd(InterstitialAdActivity.this);
-                            needReload2.put(finalType, true);
+                            interstitialNeedReload.put(type, true);
                         }
-                        pendingLoad2.put(finalType, false);
+                        interstitialPendingLoad.put(type, false);
                     }
 
                     @Override
@@ -142,15 +141,16 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
                                         + error.code
                                         + ", "
                                         + error.message);
-                        // Only a load with a show waiting posts the failure event. hasShown2 is
-                        // reset so the next showInterstitial is not blocked, and the type is
-                        // marked for reload so the next preload builds a new ad.
-                        if (pendingLoad2.get(finalType)) {
+                        // Only a load with a show waiting posts the failure event.
+                        // interstitialHasShown is reset so the next showInterstitial is not
+                        // blocked, and the type is marked for reload so the next preload builds a
+                        // new ad.
+                        if (interstitialPendingLoad.get(type)) {
                             EventBus.getDefault().post(new InterstitialEvent(false));
                         }
-                        pendingLoad2.put(finalType, false);
-                        needReload2.put(finalType, true);
-                        hasShown2 = false;
+                        interstitialPendingLoad.put(type, false);
+                        interstitialNeedReload.put(type, true);
+                        interstitialHasShown = false;
                     }
                 });
     }
@@ -180,48 +180,48 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
     }
 
     public void preLoadInterstitial(int type) {
-        boolean reload = needReload2.get(type);
+        boolean reload = interstitialNeedReload.get(type);
         if (GMMediationAdSdk.configLoadSuccess()) {
             Log.e("BaseAd2Activity::", "preLoadInterstitial load ad 当前config配置存在，直接加载广告 need reload: " + reload);
             // A preload only caches: with pending cleared, onInterstitialLoad will not show the
             // ad.
-            pendingLoad2.put(type, false);
+            interstitialPendingLoad.put(type, false);
             loadInterstitial(type);
         } else {
             Log.e("BaseAd2Activity::", "preLoadInterstitial load ad 当前config配置不存在，正在请求config配置....");
-            configCallback2.setType(type);
-            GMMediationAdSdk.registerConfigCallback(configCallback2);
+            interstitialConfigCallback.setType(type);
+            GMMediationAdSdk.registerConfigCallback(interstitialConfigCallback);
         }
     }
 
     /**
      * Shows a cached ad when one is ready and not used up. Otherwise it marks the type pending and
-     * loads, and the ad shows when the load finishes. hasShown2 is set in both cases.
+     * loads, and the ad shows when the load finishes. interstitialHasShown is set in both cases.
      */
     public void showInterstitial(int type) {
-        boolean reload = needReload2.get(type);
-        Log.d("BaseAd2Activity::", "showInterstitial: mNeedReload: " + reload + "， isReady: " + isInterstitialReady(type) + ", mHasShow: " + hasShown2);
-        if(hasShown2){
+        boolean reload = interstitialNeedReload.get(type);
+        Log.d("BaseAd2Activity::", "showInterstitial: mNeedReload: " + reload + "， isReady: " + isInterstitialReady(type) + ", mHasShow: " + interstitialHasShown);
+        if(interstitialHasShown){
             return;
         }
         // 统计
         new AnswerViewModel().statistic("2","");
         if (isInterstitialReady(type) && !reload) {
-            needReload2.put(type, true);
+            interstitialNeedReload.put(type, true);
             GMInterstitialAd ad = interstitialAds.get(type);
             if (ad != null) {
-                adListener2.setType(type);
-                ad.setAdInterstitialListener(adListener2);
+                interstitialAdListener.setType(type);
+                ad.setAdInterstitialListener(interstitialAdListener);
                 ad.showAd(this);
             }
         } else {
-            pendingLoad2.put(type, true);
+            interstitialPendingLoad.put(type, true);
             if (!isInterstitialReady(type)) {
-                needReload2.put(type, true);
+                interstitialNeedReload.put(type, true);
             }
             loadInterstitial(type);
         }
-        hasShown2 = true;
+        interstitialHasShown = true;
     }
 
 
@@ -250,7 +250,7 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
         @Override
         public void onInterstitialClosed() {
             Log.d("BaseAd2Activity::", "onInterstitialedAdClosed");
-            hasShown2  = false;
+            interstitialHasShown  = false;
             EventBus.getDefault().post(new InterstitialEvent(true));
             EventTracker.track("id_ad_interstitial", typeLabel(type), "close");
         }
@@ -258,14 +258,14 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
         @Override
         public void onInterstitialShow() {
             Log.d("BaseAd2Activity::", "onInterstitialedAdShow type: ");
-            hasShown2 = true;
+            interstitialHasShown = true;
             EventTracker.track("id_ad_interstitial", typeLabel(type), "show");
         }
 
         @Override
         public void onInterstitialShowFail(AdError error) {
             Log.d("BaseAd2Activity::", "onVideoError");
-            hasShown2 = false;
+            interstitialHasShown = false;
             EventBus.getDefault().post(new InterstitialEvent(false));
         }
 

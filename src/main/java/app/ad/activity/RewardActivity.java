@@ -69,7 +69,7 @@ public abstract class RewardActivity extends InterstitialAdActivity {
      * Registered only while the mediation config is not yet loaded. When the config arrives it
      * re-enters preLoadReward for the remembered type.
      */
-    public final ConfigLoadCallback configCallback3 = new ConfigLoadCallback() {
+    public final ConfigLoadCallback rewardConfigCallback = new ConfigLoadCallback() {
         @Override
         public void onTypeLoad(int type) {
             Log.e(TAG, "load ad 在config 回调中加载广告 type: " + type);
@@ -102,25 +102,25 @@ public abstract class RewardActivity extends InterstitialAdActivity {
 
     /**
      * Clears the show flag first, so a preload never displays the ad when it finishes caching.
-     * Whether a load starts at all is decided by needReloadFlags in loadInterstitial.
+     * Whether a load starts at all is decided by needReloadFlags in loadReward.
      */
     public void preLoadReward(int type) {
         boolean needReload = this.needReloadFlags.get(type);
         if (GMMediationAdSdk.configLoadSuccess()) {
             Log.e(TAG, "preLoadReward load ad 当前config配置存在，直接加载广告 need reload: " + needReload);
             this.needShowFlags.put(type, false);
-            loadInterstitial(type);
+            loadReward(type);
         } else {
             //请求config配置
             Log.e(TAG, "preLoadReward load ad 当前config配置不存在，正在请求config配置....");
             // The single callback holds one type. A second call before the config arrives
             // overwrites it, so only the last type is loaded.
-            configCallback3.setType(type);
-            GMMediationAdSdk.registerConfigCallback(configCallback3);
+            rewardConfigCallback.setType(type);
+            GMMediationAdSdk.registerConfigCallback(rewardConfigCallback);
         }
     }
 
-    private void loadInterstitial(int type) {
+    private void loadReward(int type) {
         boolean needReload = needReloadFlags.get(type);
         // The flag is cleared before loading and set again by showReward, onCreate or a failed
         // load. This keeps repeated calls from starting overlapping loads for one type.
@@ -164,15 +164,15 @@ public abstract class RewardActivity extends InterstitialAdActivity {
                     public void onRewardVideoCached() {
                         // The show flag is cleared after this check whether or not the ad was
                         // shown. A later cache event therefore never shows it a second time.
-                        final boolean needShow = getNeedShowFlags(RewardActivity.this).get(type);
+                        final boolean needShow = needShowFlags.get(type);
                         Log.d(TAG, "onRewardVideoCached....缓存成功 needShow: " + needShow + ", type: " + type);
                         if (needShow) {
-                            getRewardListener(RewardActivity.this).setType(type);
-                            rewardAd.setRewardAdListener(getRewardListener(RewardActivity.this));
+                            rewardListener.setType(type);
+                            rewardAd.setRewardAdListener(rewardListener);
                             rewardAd.showRewardAd(RewardActivity.this);
                             rewardPaused = false;
                         }
-                        getNeedShowFlags(RewardActivity.this).put(type, false);
+                        needShowFlags.put(type, false);
                     }
 
                     @Override
@@ -180,10 +180,10 @@ public abstract class RewardActivity extends InterstitialAdActivity {
                         Log.e(TAG, "load RewardVideo ad error : " + error.code + ", " + error.message);
                         // A failed close is posted only when a user-initiated show was waiting, so
                         // failed preloads produce no event. The type may load again.
-                        if (getNeedShowFlags(RewardActivity.this).get(type)) {
+                        if (needShowFlags.get(type)) {
                             EventBus.getDefault().post(new RewardCloseEvent(false));
                         }
-                        getNeedShowFlags(RewardActivity.this).put(type, false);
+                        needShowFlags.put(type, false);
                         needReloadFlags.put(type, true);
                         rewardShowing = false;
                     }
@@ -228,7 +228,7 @@ public abstract class RewardActivity extends InterstitialAdActivity {
             if (!isRewardReady(type)) {
                 needReloadFlags.put(type, true);
             }
-            loadInterstitial(type);
+            loadReward(type);
         }
     }
 
@@ -239,8 +239,6 @@ public abstract class RewardActivity extends InterstitialAdActivity {
         // Type 1 starts with loading allowed. preLoadReward clears the show flag, while a load
         // started from showReward shows on caching.
         needReloadFlags.put(1, true);
-        needReloadFlags.put(1, true);
-        needShowFlags.put(1, true);
         needShowFlags.put(1, true);
 
         // Labels returned by getTypeLabel. Any other key yields "".
@@ -256,7 +254,7 @@ public abstract class RewardActivity extends InterstitialAdActivity {
     public void onDestroy() {
         super.onDestroy();
         // Unregistering stops a late config arrival from loading ads into a destroyed activity.
-        GMMediationAdSdk.unregisterConfigCallback(configCallback3);
+        GMMediationAdSdk.unregisterConfigCallback(rewardConfigCallback);
         for (int i = 0; i < this.rewardAds.size(); i++) {
             this.rewardAds.valueAt(i).destroy();
         }
@@ -268,19 +266,19 @@ public abstract class RewardActivity extends InterstitialAdActivity {
         /**
          * Type 1 is used until setType is called.
          */
-        public int onTypeReady = 1;
+        public int type = 1;
 
-        public void setType(int onTypeReady) {
-            this.onTypeReady = onTypeReady;
+        public void setType(int type) {
+            this.type = type;
         }
 
         @Override
         public void configLoad() {
-            onTypeLoad(onTypeReady);
+            onTypeLoad(type);
         }
 
         public int getType() {
-            return onTypeReady;
+            return type;
         }
 
         public abstract void onTypeLoad(int type);
@@ -308,7 +306,7 @@ public abstract class RewardActivity extends InterstitialAdActivity {
         @Override
         public void onRewardClick() {
             Log.d(TAG, "onRewardClick");
-            EventTracker.track("id_ad_reward", getTypeName(type), "click");
+            EventTracker.track("id_ad_reward", typeName(type), "click");
         }
 
         @Override
@@ -323,14 +321,14 @@ public abstract class RewardActivity extends InterstitialAdActivity {
             // Only a close posts RewardCloseEvent(true). Show failure, video error and a
             // pending-show load failure post false.
             EventBus.getDefault().post(new RewardCloseEvent(true));
-            EventTracker.track("id_ad_reward", getTypeName(type), "close");
+            EventTracker.track("id_ad_reward", typeName(type), "close");
         }
 
         @Override
         public void onRewardedAdShow() {
             Log.d(TAG, "onRewardedAdShow type: ");
             rewardShowing = true;
-            EventTracker.track("id_ad_reward", getTypeName(type), "show");
+            EventTracker.track("id_ad_reward", typeName(type), "show");
         }
 
         @Override
@@ -352,17 +350,5 @@ public abstract class RewardActivity extends InterstitialAdActivity {
             EventBus.getDefault().post(new RewardCloseEvent(false));
             rewardShowing = false;
         }
-    }
-
-    public static String getTypeName(int type) {
-        return typeName(type);
-    }
-
-    public static RewardAdListener getRewardListener(RewardActivity owner) {
-        return owner.rewardListener;
-    }
-
-    public static SparseBooleanArray getNeedShowFlags(RewardActivity owner) {
-        return owner.needShowFlags;
     }
 }
