@@ -25,7 +25,7 @@ public final class AdSettings {
     public static boolean flagJ = true;
     public static boolean flagK = true;
     /**
-     * Starts at 0 and changes through setLevel or the server switch.
+     * Starts at 0 and changes through setLimitPayDays or the server switch.
      */
     public static int LIMIT_PAY_DAYS = 0;
     public static boolean OPEN_SCREEN_AD = true;
@@ -50,10 +50,6 @@ public final class AdSettings {
     }
 
     public static boolean isWithdrawEnabled() {
-        return PICK_MONEY;
-    }
-
-    public static boolean isEnabled() {
         return PICK_MONEY;
     }
 
@@ -89,11 +85,11 @@ public final class AdSettings {
         return flagK;
     }
 
-    public final boolean isFlagH() {
+    public final boolean isForceLogin() {
         return FORCE_LOGIN;
     }
 
-    public final boolean isFlagO() {
+    public final boolean isInsertScreenAd() {
         return INSERT_SCREEN_AD;
     }
 
@@ -101,29 +97,29 @@ public final class AdSettings {
         return INTERSTITIAL_TIME;
     }
 
-    public final boolean isFlagF() {
+    public final boolean isAnswerCountDown() {
         return ANSWER_COUNT_DOWN;
     }
 
-    public final boolean isFlagD() {
+    public final boolean isPickMoney() {
         return PICK_MONEY;
     }
 
 
-    public final boolean isFlagE() {
+    public final boolean isRedForceSeeAd() {
         return RED_FORCE_SEE_AD;
     }
 
 
-    public final int getLevel() {
+    public final int getLimitPayDays() {
         return LIMIT_PAY_DAYS;
     }
 
-    public final boolean isFlagM() {
+    public final boolean isOpenScreenAd() {
         return OPEN_SCREEN_AD;
     }
 
-    public final boolean isFlagS() {
+    public final boolean isPayVideo() {
         return pay_video;
     }
 
@@ -139,19 +135,19 @@ public final class AdSettings {
         return flagJ;
     }
 
-    public final boolean isFlagP() {
+    public final boolean isShowRedLuck() {
         return SHOW_RED_LUCK;
     }
 
-    public final boolean isFlagQ() {
+    public final boolean isShowTodayPick() {
         return SHOW_TODAY_PICK;
     }
 
-    public final boolean isFlagR() {
+    public final boolean isShowTomorrowPick() {
         return SHOW_TOMORROW_PICK;
     }
 
-    public final boolean isFlagN() {
+    public final boolean isVideoAd() {
         return VIDEO_AD;
     }
 
@@ -165,26 +161,26 @@ public final class AdSettings {
         return userAgreementUrl;
     }
 
-    public final void setLevel(int value) {
+    public final void setLimitPayDays(int value) {
         LIMIT_PAY_DAYS = value;
     }
 
-    public final void setFlagD(boolean value) {
+    public final void setPickMoney(boolean value) {
         PICK_MONEY = value;
     }
 
-    public final void setFlagE(boolean value) {
+    public final void setRedForceSeeAd(boolean value) {
         RED_FORCE_SEE_AD = value;
     }
 
-    public final void setFlagF(boolean value) {
+    public final void setAnswerCountDown(boolean value) {
         ANSWER_COUNT_DOWN = value;
     }
 
     public final void setFlagG(boolean value) {
     }
 
-    public final void setFlagH(boolean value) {
+    public final void setForceLogin(boolean value) {
         FORCE_LOGIN = value;
     }
 
@@ -200,31 +196,31 @@ public final class AdSettings {
         flagK = value;
     }
 
-    public final void setFlagM(boolean value) {
+    public final void setOpenScreenAd(boolean value) {
         OPEN_SCREEN_AD = value;
     }
 
-    public final void setFlagN(boolean value) {
+    public final void setVideoAd(boolean value) {
         VIDEO_AD = value;
     }
 
-    public final void setFlagO(boolean value) {
+    public final void setInsertScreenAd(boolean value) {
         INSERT_SCREEN_AD = value;
     }
 
-    public final void setFlagP(boolean value) {
+    public final void setShowRedLuck(boolean value) {
         SHOW_RED_LUCK = value;
     }
 
-    public final void setFlagQ(boolean value) {
+    public final void setShowTodayPick(boolean value) {
         SHOW_TODAY_PICK = value;
     }
 
-    public final void setFlagR(boolean value) {
+    public final void setShowTomorrowPick(boolean value) {
         SHOW_TOMORROW_PICK = value;
     }
 
-    public final void setFlagS(boolean value) {
+    public final void setPayVideo(boolean value) {
         pay_video = value;
     }
 

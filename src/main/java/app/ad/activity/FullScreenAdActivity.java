@@ -111,7 +111,7 @@ public abstract class FullScreenAdActivity extends BaseActivity {
                         .setUserID("user123")
                         .setImageAdSize(width, height)
                         .setOrientation(Configuration.ORIENTATION_PORTRAIT);
-        if (AdSettings.INSTANCE.isFlagO()) {
+        if (AdSettings.INSTANCE.isInsertScreenAd()) {
             builder.setDownloadType(1);
         } else {
             builder.setDownloadType(0);

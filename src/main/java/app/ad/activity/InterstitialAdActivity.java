@@ -108,7 +108,7 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
                         .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                         .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                         .setImageAdSize(width, height);
-        if (AdSettings.INSTANCE.isFlagO()) {
+        if (AdSettings.INSTANCE.isInsertScreenAd()) {
             builder.setDownloadType(1);
         } else {
             builder.setDownloadType(0);

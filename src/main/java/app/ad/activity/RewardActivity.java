@@ -147,7 +147,7 @@ public abstract class RewardActivity extends InterstitialAdActivity {
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                 .setOrientation(Configuration.ORIENTATION_PORTRAIT);
-        if (AdSettings.INSTANCE.isFlagN()) {
+        if (AdSettings.INSTANCE.isVideoAd()) {
             builder.setDownloadType(1);
         } else {
             builder.setDownloadType(0);

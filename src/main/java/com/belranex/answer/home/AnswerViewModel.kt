@@ -416,7 +416,7 @@ class AnswerViewModel : ViewModel() {
     /**
      * Returns false after showing the login dialog, and true when the caller may go on. A
      * WeChat-logged-in guest is always prompted. A user who never used WeChat is prompted only
-     * while AdSettings.isFlagH is set.
+     * while AdSettings.isForceLogin is set.
      */
     fun checkLogin(context: Context): Boolean {
         if (isWxLoggedIn()) {

@@ -52,7 +52,7 @@ class MainTopMarqueeView(context: Context, attr: AttributeSet?) : FrameLayout(co
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        if (!AdSettings.isEnabled()) {
+        if (!AdSettings.isFullMode()) {
             visibility = View.GONE
             return
         }
@@ -68,7 +68,7 @@ class MainTopMarqueeView(context: Context, attr: AttributeSet?) : FrameLayout(co
     }
 
     private fun requestData() {
-        if (!AdSettings.isEnabled()) return
+        if (!AdSettings.isFullMode()) return
         Log.d(TAG, "requestData: ")
         viewModel.getBulletScreens {
             // Replaces the whole list; a marquee that is already running keeps its schedule and
