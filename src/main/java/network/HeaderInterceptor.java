@@ -48,14 +48,13 @@ public final class HeaderInterceptor implements Interceptor {
      * the send time in epoch milliseconds.
      */
     public final void addCommonHeaders(okhttp3.Request.Builder newRequest){
-        AppInfo.Companion instance = AppInfo.Companion;
-        String version = instance.getVersionName();
+        String version = AppInfo.Companion.getVersionName();
         if (version == null){
             version = "";
         }
         newRequest.addHeader("version", version);
         newRequest.addHeader("platform", "Android");
-        String deviceId = instance.getDeviceId();
+        String deviceId = AppInfo.Companion.getDeviceId();
         if (deviceId == null){
             deviceId = "";
         }
@@ -68,14 +67,14 @@ public final class HeaderInterceptor implements Interceptor {
         Log.d("HeaderIntercept::", "channel: " + channel);
         newRequest.addHeader("channel", channel);
         // The version variable is reused here to hold the numeric version code.
-        Integer code = instance.getVersionCode();
+        Integer code = AppInfo.Companion.getVersionCode();
         if (code != null){
             version = String.valueOf(code);
         } else {
             version = "";
         }
         newRequest.addHeader("androidVersionCode", version);
-        String sysVersion = instance.getSystemVersion();
+        String sysVersion = AppInfo.Companion.getSystemVersion();
         if (sysVersion == null){
             sysVersion = "";
         }

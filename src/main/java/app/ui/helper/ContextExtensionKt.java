@@ -56,7 +56,7 @@ public final class ContextExtensionKt {
         toast.setGravity(Gravity.CENTER, 0, -250);
         toast.setDuration(Toast.LENGTH_LONG);
         View view = View.inflate(context, R.layout.layout_reward_toast_new, null);
-        TextView tvReward = (TextView) view.findViewById(R.id.tv_reward_tips);
+        TextView tvReward = view.findViewById(R.id.tv_reward_tips);
         tvReward.setText(msg);
         toast.setView(view);
         toast.show();
@@ -69,16 +69,12 @@ public final class ContextExtensionKt {
         toast.setGravity(Gravity.CENTER, 0, -250);
         toast.setDuration(Toast.LENGTH_LONG);
         View view = View.inflate(context, R.layout.layout_reward_toast_new, null);
-        TextView tvReward = (TextView) view.findViewById(R.id.tv_reward_tips);
+        TextView tvReward = view.findViewById(R.id.tv_reward_tips);
         // The joined text is formatted with only left listed as a segment. The two resolved colors
         // are passed white first, then the price color.
-        String format = left + right;
-        TextFormatter textFormatter = TextFormatter.INSTANCE;
-        String[] strArr = {left};
-        ColorResolver.Companion colorResolverImpl = ColorResolver.Companion;
-        CharSequence format2 = textFormatter.format(format, strArr, colorResolverImpl.resolve(com.testlife.R.color.public_white_color), colorResolverImpl.resolve(R.color.public_price_color));
-        Log.d("ContextExtension:", "toastReward: " + format2);
-        tvReward.setText(format2);
+        CharSequence text = TextFormatter.format(left + right, new String[]{left}, ColorResolver.resolve(com.testlife.R.color.public_white_color), ColorResolver.resolve(R.color.public_price_color));
+        Log.d("ContextExtension:", "toastReward: " + text);
+        tvReward.setText(text);
         toast.setView(view);
         toast.show();
     }
@@ -90,15 +86,15 @@ public final class ContextExtensionKt {
         toast.setGravity(Gravity.CENTER, 0, -250);
         toast.setDuration(Toast.LENGTH_LONG);
         View view = View.inflate(context, R.layout.layout_reward_toast_new, null);
-        TextView tvReward = (TextView) view.findViewById(R.id.tv_reward_tips);
+        TextView tvReward = view.findViewById(R.id.tv_reward_tips);
         // Example: left "3" and nextMoney "0.3" give "预估再答3题\n可提现0.3元", with both inner phrases
         // listed as segments.
-        String format = "再答" + left + "题";
-        String format2 = "提现" + nextMoney + "元";
-        String text = "预估" + format + "\n可" + format2;
-        CharSequence format3 = TextFormatter.format(text, new String[]{format, format2}, ColorResolver.resolve(com.testlife.R.color.public_white_color), ColorResolver.resolve(R.color.public_price_color));
-        Log.d("ContextExtension:", "toastReward: " + format3);
-        tvReward.setText(format3);
+        String answers = "再答" + left + "题";
+        String withdraw = "提现" + nextMoney + "元";
+        String text = "预估" + answers + "\n可" + withdraw;
+        CharSequence formatted = TextFormatter.format(text, new String[]{answers, withdraw}, ColorResolver.resolve(com.testlife.R.color.public_white_color), ColorResolver.resolve(R.color.public_price_color));
+        Log.d("ContextExtension:", "toastReward: " + formatted);
+        tvReward.setText(formatted);
         toast.setView(view);
         toast.show();
     }
@@ -108,7 +104,7 @@ public final class ContextExtensionKt {
         toast.setGravity(Gravity.CENTER, 0, -250);
         toast.setDuration(Toast.LENGTH_SHORT);
         View view = View.inflate(context, R.layout.layout_answer_success_toast, null);
-        TextView tvMoney = (TextView) view.findViewById(R.id.tv_money);
+        TextView tvMoney = view.findViewById(R.id.tv_money);
         // The text is set only when the layout has tv_money. The double is concatenated as is, so
         // 1.0 shows "+1.0元" and 0.5 shows "+0.5元".
         if (tvMoney != null) {
@@ -122,15 +118,14 @@ public final class ContextExtensionKt {
      * Unwraps the ContextWrapper chain until it reaches a BaseActivity. Returns null once it
      * reaches a context that is not a wrapper, so a plain application context yields null.
      */
-    public static final BaseActivity getActivity(Context $this$getActivity) {
-        Intrinsics.checkNotNullParameter($this$getActivity, "$this$getActivity");
-        Context context = $this$getActivity;
+    public static final BaseActivity getActivity(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         while (context instanceof ContextWrapper) {
             if (context instanceof BaseActivity) {
                 return (BaseActivity) context;
             }
             context = ((ContextWrapper) context).getBaseContext();
-            Intrinsics.checkNotNullExpressionValue((Object) context, "context.baseContext");
+            Intrinsics.checkNotNullExpressionValue(context, "context.baseContext");
         }
         return null;
     }
@@ -138,8 +133,8 @@ public final class ContextExtensionKt {
     /**
      * A null context gives null. An activity is returned only when it is a RewardActivity.
      */
-    public static final RewardActivity findHost(Context $this$findHost) {
-        BaseActivity activity = $this$findHost != null ? getActivity($this$findHost) : null;
+    public static final RewardActivity findHost(Context context) {
+        BaseActivity activity = context != null ? getActivity(context) : null;
         return activity instanceof RewardActivity ? (RewardActivity) activity : null;
     }
 
@@ -152,10 +147,9 @@ public final class ContextExtensionKt {
         if (context == null) {
             return;
         }
-        CommonUtils.Companion companion = CommonUtils.Companion;
         String name = fragment.getClass().getName();
-        Intrinsics.checkNotNullExpressionValue((Object) name, "fragment.javaClass.name");
-        companion.startModuleActivity(context, name, block);
+        Intrinsics.checkNotNullExpressionValue(name, "fragment.javaClass.name");
+        CommonUtils.Companion.startModuleActivity(context, name, block);
     }
 
     public static final void startActivity(Fragment fragment, BaseFragment baseFragment, Function1<? super Intent, Unit> block) {
@@ -163,13 +157,12 @@ public final class ContextExtensionKt {
         // A fragment that has no activity, such as one that is detached, is skipped without
         // starting anything.
         if (fragment != null && fragment.getActivity() != null) {
-            CommonUtils.Companion companion = CommonUtils.Companion;
             FragmentActivity activity = fragment.getActivity();
             Intrinsics.checkNotNull(activity);
-            Intrinsics.checkNotNullExpressionValue((Object) activity, "activity!!");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             String name = baseFragment.getClass().getName();
-            Intrinsics.checkNotNullExpressionValue((Object) name, "fragment.javaClass.name");
-            companion.startModuleActivity(activity, name, block);
+            Intrinsics.checkNotNullExpressionValue(name, "fragment.javaClass.name");
+            CommonUtils.Companion.startModuleActivity(activity, name, block);
         }
     }
 
@@ -179,11 +172,10 @@ public final class ContextExtensionKt {
         if (view == null || view.getContext() == null) {
             return;
         }
-        CommonUtils.Companion companion = CommonUtils.Companion;
         Context context = view.getContext();
         Intrinsics.checkNotNull(context);
         String name = baseFragment.getClass().getName();
-        Intrinsics.checkNotNullExpressionValue((Object) name, "fragment.javaClass.name");
-        companion.startModuleActivity(context, name, block);
+        Intrinsics.checkNotNullExpressionValue(name, "fragment.javaClass.name");
+        CommonUtils.Companion.startModuleActivity(context, name, block);
     }
 }
