@@ -29,4 +29,4 @@ fun Fragment.startFragment(fragment: BaseFragment) = ContextExtensionKt.startAct
 
 fun View?.applyTouchStyle() = TouchStyleUtils.applyTouchStyle(this)
 
-fun View?.isViewVisible() = TouchStyleUtils.isViewVisible(this)
+fun View?.isRepeatClick() = TouchStyleUtils.isRepeatClick(this)

@@ -11,34 +11,34 @@ public final class TouchStyleUtils {
     /**
      * A null view is ignored. Otherwise binds a touch style with its scale set to 1.0.
      */
-    public static final void applyTouchStyle(View $this$applyTouchStyle) {
-        if ($this$applyTouchStyle != null) {
-            ITouchStyle tss = ViewAnimator.of($this$applyTouchStyle)
+    public static final void applyTouchStyle(View view) {
+        if (view != null) {
+            ITouchStyle tss = ViewAnimator.of(view)
                     .touch();
             tss.setScale(1.0F);
-            tss.bindTo($this$applyTouchStyle);
+            tss.bindTo(view);
         }
     }
 
     /**
      * Binds the touch style the same way but leaves the scale unset.
      */
-    public static final void resetTouchStyle(View $this$resetTouchStyle) {
-        if ($this$resetTouchStyle != null) {
-            ITouchStyle tss = ViewAnimator.of($this$resetTouchStyle)
+    public static final void resetTouchStyle(View view) {
+        if (view != null) {
+            ITouchStyle tss = ViewAnimator.of(view)
                     .touch();
-            tss.bindTo($this$resetTouchStyle);
+            tss.bindTo(view);
         }
     }
 
     /**
-     * A null view counts as not visible.
+     * A null view never counts as a repeat click.
      */
-    public static final boolean isViewVisible(View $this$isViewVisible) {
-        if ($this$isViewVisible == null) {
+    public static final boolean isRepeatClick(View view) {
+        if (view == null) {
             return false;
         } else {
-            return ViewAnimations.isVisible($this$isViewVisible);
+            return ViewAnimations.isRepeatClick(view);
         }
     }
 }

@@ -98,9 +98,9 @@ object AlertDialogFactory {
         clPlayVideo?.apply {
             TouchStyleUtils.applyTouchStyle(this)
             setOnClickListener {
-                // The click is ignored whenever TouchStyleUtils.isViewVisible returns true for the
+                // The click is ignored whenever TouchStyleUtils.isRepeatClick returns true for the
                 // clicked view.
-                if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+                if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
                 // rewardType is assigned before showReward is called. Keep that order.
                 HomeFragment.rewardType = "1"
                 context.findHost()?.showReward(1)
@@ -113,7 +113,7 @@ object AlertDialogFactory {
         tvNext?.apply {
             TouchStyleUtils.applyTouchStyle(this)
             setOnClickListener {
-                if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+                if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
                 onNext()
                 dialog.dismiss()
                 executor.shutdown()
@@ -179,7 +179,7 @@ object AlertDialogFactory {
         val ivClose = dialog.findViewById<ImageView>(R.id.iv_close)
         tvContent?.text = msg
         ivClose?.apply {
-            setOnClickListener { if (!TouchStyleUtils.isViewVisible(it)) dialog.dismiss() }
+            setOnClickListener { if (!TouchStyleUtils.isRepeatClick(it)) dialog.dismiss() }
         }
 
         return dialog
@@ -206,11 +206,11 @@ object AlertDialogFactory {
         val ivClose = dialog.findViewById<ImageView>(R.id.iv_close)
         val tvContinue = dialog.findViewById<TextView>(R.id.tv_correct_continue)
         ivClose?.setOnClickListener {
-            if (!TouchStyleUtils.isViewVisible(it)) dialog.dismiss()
+            if (!TouchStyleUtils.isRepeatClick(it)) dialog.dismiss()
         }
         TouchStyleUtils.applyTouchStyle(tvContinue)
         tvContinue?.setOnClickListener {
-            if (!TouchStyleUtils.isViewVisible(it))  dialog.dismiss()
+            if (!TouchStyleUtils.isRepeatClick(it))  dialog.dismiss()
         }
 
         val tvCorrect1 = dialog.findViewById<TextView>(R.id.tv_correct1)
@@ -287,7 +287,7 @@ object AlertDialogFactory {
         if (tvWithdrawTask1 != null) TouchStyleUtils.applyTouchStyle(tvWithdrawTask1)
         if (tvWithdrawTask2 != null) TouchStyleUtils.applyTouchStyle(tvWithdrawTask2)
         tvWithdrawTask1?.setOnClickListener {
-            if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+            if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
             // Position 0 is the 100-song task and position 1 is the 200-song task. The callback
             // runs before the dialog closes.
             callback(0)
@@ -295,7 +295,7 @@ object AlertDialogFactory {
             executor.shutdown()
         }
         tvWithdrawTask2?.setOnClickListener {
-            if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+            if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
             callback(1)
             dialog.dismiss()
             executor.shutdown()
@@ -415,7 +415,7 @@ object AlertDialogFactory {
 
             val ivClose = dialog.findViewById<ImageView?>(R.id.iv_close)
             ivClose?.setOnClickListener {
-                if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+                if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
                 dialog.dismiss()
                 executor.shutdown()
             }
@@ -599,7 +599,7 @@ object AlertDialogFactory {
         tvLogin?.apply {
             TouchStyleUtils.applyTouchStyle(this)
             setOnClickListener {
-                if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+                if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
                 // A missing checkbox counts as unchecked, so login never starts without it.
                 val isReadMe = cbLogin?.isChecked ?: false
                 if (isReadMe) {
@@ -706,7 +706,7 @@ object AlertDialogFactory {
         view?.apply {
             TouchStyleUtils.applyTouchStyle(this)
             setOnClickListener {
-                if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+                if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
                 // Both reward fields are set before showReward is called, and rewardMoney is reset
                 // to 0.0.
                 HomeFragment.rewardType = type
@@ -725,7 +725,7 @@ object AlertDialogFactory {
         tvMoney?.text = "+${money}元"
         tvNext?.text = "${count}秒"
         ivClose?.setOnClickListener {
-            if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+            if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
             dialog.dismiss()
             executor.shutdown()
         }
@@ -807,14 +807,14 @@ object AlertDialogFactory {
             movementMethod = LinkMovementMethod.getInstance()
         }
         tvYes?.setOnClickListener {
-            if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+            if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
             // Unlike the other dialogs, this one is dismissed before the callback runs.
             dialog.dismiss()
             callback(true)
         }
         tvNo?.apply {
             setOnClickListener {
-                if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+                if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
                 dialog.dismiss()
                 callback(false)
             }

@@ -44,7 +44,7 @@ object ViewAnimations {
      * holds something else is never guarded, so its tag is left alone.
      */
     @JvmStatic
-    fun isVisible(view: View): Boolean {
+    fun isRepeatClick(view: View): Boolean {
         val now = SystemClock.uptimeMillis()
         val last = view.tag
         if (last != null && last !is Long) return false

@@ -116,7 +116,7 @@ class HomeFragment : BaseFragment() {
 
         // 答案 A
         requireView().findViewById<TextView>(R.id.tv_answer1).setOnClickListener { v ->
-            if (TouchStyleUtils.isViewVisible(v)) {
+            if (TouchStyleUtils.isRepeatClick(v)) {
                 return@setOnClickListener
             }
             onAnswerClick("A")
@@ -124,7 +124,7 @@ class HomeFragment : BaseFragment() {
 
         // 答案 B
         requireView().findViewById<TextView>(R.id.tv_answer2).setOnClickListener { v ->
-            if (TouchStyleUtils.isViewVisible(v)) {
+            if (TouchStyleUtils.isRepeatClick(v)) {
                 return@setOnClickListener
             }
             onAnswerClick("B")
@@ -132,7 +132,7 @@ class HomeFragment : BaseFragment() {
 
         // 显示提现
         requireView().findViewById<ImageView>(R.id.iv_daily_withdraw).setOnClickListener { v ->
-            if (TouchStyleUtils.isViewVisible(v)) {
+            if (TouchStyleUtils.isRepeatClick(v)) {
                 return@setOnClickListener
             }
             if (mViewModel.checkLogin(activity!!)) {
@@ -142,7 +142,7 @@ class HomeFragment : BaseFragment() {
 
         // 去提现
         requireView().findViewById<ImageView>(R.id.iv_main_red_tips).setOnClickListener { v ->
-            if (TouchStyleUtils.isViewVisible(v)) {
+            if (TouchStyleUtils.isRepeatClick(v)) {
                 return@setOnClickListener
             }
             if (mViewModel.checkLogin(activity!!) && mViewModel.question.value != null) {
@@ -160,14 +160,14 @@ class HomeFragment : BaseFragment() {
 
         // 提现入口
         requireView().findViewById<LottieAnimationView>(R.id.lottie_view_red).setOnClickListener { v ->
-            if (TouchStyleUtils.isViewVisible(v)) {
+            if (TouchStyleUtils.isRepeatClick(v)) {
                 return@setOnClickListener
             }
             mainFragment.showMineFragment()
         }
 
         requireView().findViewById<ImageView>(R.id.iv_answer_more).setOnClickListener { v ->
-            if (TouchStyleUtils.isViewVisible(v)) {
+            if (TouchStyleUtils.isRepeatClick(v)) {
                 return@setOnClickListener
             }
             AlertDialogFactory.showCorrectDialog(activity!!)

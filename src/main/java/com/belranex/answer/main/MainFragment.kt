@@ -99,7 +99,7 @@ class MainFragment : BaseFragment() {
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.cl_home_parent).setOnClickListener {
-            if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+            if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
             showHome()
             reportTaskEntry()
         }
@@ -108,7 +108,7 @@ class MainFragment : BaseFragment() {
         ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_home_selected))
             .touch().bindTo(requireView().findViewById(R.id.cl_home_parent))
         requireView().findViewById<ConstraintLayout>(R.id.cl_mine_parent).setOnClickListener {
-            if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+            if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
             showMineFragment()
             reportTaskEntry()
         }
@@ -117,7 +117,7 @@ class MainFragment : BaseFragment() {
         ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_mine_selected))
             .touch().bindTo(requireView().findViewById(R.id.cl_mine_parent))
         requireView().findViewById<ConstraintLayout>(R.id.cl_task_parent).setOnClickListener {
-            if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+            if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
             showTask()
             reportTaskEntry()
         }
@@ -132,7 +132,7 @@ class MainFragment : BaseFragment() {
         TouchStyleUtils.applyTouchStyle(requireView().findViewById<TextView>(R.id.tv_withdraw))
         TouchStyleUtils.applyTouchStyle(requireView().findViewById<ImageView>(R.id.iv_red_packet))
         requireView().findViewById<TextView>(R.id.tv_withdraw).setOnClickListener {
-            if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+            if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
             if (viewModel.checkLogin(activity!!)) {
                 showMineFragment()
                 // Once withdraw is tapped with a login, the tip stays hidden for the rest of this
@@ -142,7 +142,7 @@ class MainFragment : BaseFragment() {
             }
         }
         requireView().findViewById<ImageView>(R.id.iv_red_packet).setOnClickListener {
-            if (TouchStyleUtils.isViewVisible(it)) return@setOnClickListener
+            if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
             if (viewModel.checkLogin(activity!!)) showRedPopupWindow()
         }
         viewModel.countdown.observe(activity!!) {

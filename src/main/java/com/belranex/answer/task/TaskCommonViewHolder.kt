@@ -11,7 +11,7 @@ import app.ad.activity.AdSettings
 import app.ui.helper.applyTouchStyle
 import app.ui.helper.findHost
 import app.ui.helper.getActivity
-import app.ui.helper.isViewVisible
+import app.ui.helper.isRepeatClick
 import app.ui.helper.showToast
 import app.ui.dialog.factory.TextFormatter
 import com.svkj.ccyzq.R
@@ -59,7 +59,7 @@ class TaskCommonViewHolder(itemView: View) : TaskViewHolder(itemView) {
         val canGetReward = totalCorrect >= taskCount
         tvConfirm.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (v.isViewVisible()) {
+                if (v.isRepeatClick()) {
                     return
                 }
                 if (canGetReward) {

@@ -197,7 +197,7 @@ class MainOpenRedPopupWindow(val context: Context) {
             }
             ViewAnimator.of(iconView, contentText, progressView).touch().bindTo(iconView)
             iconView.setOnClickListener {
-                if (TouchStyleUtils.isViewVisible(it)) {
+                if (TouchStyleUtils.isRepeatClick(it)) {
                     return@setOnClickListener
                 }
                 if (isTime) {
