@@ -47,25 +47,17 @@ public final class MediaPlayManager {
         // For the same type, the existing player is restarted only when it is not playing.
         // Repeating a call while the sound plays does nothing.
         if (this.currentType == soundType) {
-            MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
                 if (!mediaPlayer.isPlaying()) {
-                    MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                    if (mediaPlayer2 != null) {
-                        mediaPlayer2.start();
-                    }
+                    mediaPlayer.start();
                 }
             }
         } else {
             // For a different type, the old player is stopped if it is still playing, then
             // released.
-            MediaPlayer mediaPlayer3 = this.mediaPlayer;
-            if (mediaPlayer3 != null) {
-                if (mediaPlayer3.isPlaying()) {
-                    MediaPlayer mediaPlayer4 = this.mediaPlayer;
-                    if (mediaPlayer4 != null) {
-                        mediaPlayer4.stop();
-                    }
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
                 }
             }
             release();
@@ -92,15 +84,10 @@ public final class MediaPlayManager {
             // Every sound plays at volume 0.3 on both channels. Looping is enabled only for
             // BACKGROUND.
             this.mediaPlayer = MediaPlayer.create(this.context, rawId);
-            MediaPlayer mediaPlayer5 = this.mediaPlayer;
-            Intrinsics.checkNotNull(mediaPlayer5);
-            mediaPlayer5.setVolume(0.3f, 0.3f);
-            MediaPlayer mediaPlayer6 = this.mediaPlayer;
-            Intrinsics.checkNotNull(mediaPlayer6);
-            mediaPlayer6.setLooping(soundType == SoundType.BACKGROUND);
-            MediaPlayer mediaPlayer7 = this.mediaPlayer;
-            Intrinsics.checkNotNull(mediaPlayer7);
-            mediaPlayer7.start();
+            Intrinsics.checkNotNull(mediaPlayer);
+            mediaPlayer.setVolume(0.3f, 0.3f);
+            mediaPlayer.setLooping(soundType == SoundType.BACKGROUND);
+            mediaPlayer.start();
         }
 
 
@@ -112,7 +99,6 @@ public final class MediaPlayManager {
 
     public final void pause() {
         LogExtensionKt.log("pause", "MediaPlayManager::");
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
@@ -124,13 +110,9 @@ public final class MediaPlayManager {
     public final void resume() {
         LogExtensionKt.log("resume", "MediaPlayManager::");
         if (this.currentType == SoundType.BACKGROUND) {
-            MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
                 if (!mediaPlayer.isPlaying()) {
-                    MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                    if (mediaPlayer2 != null) {
-                        mediaPlayer2.start();
-                    }
+                    mediaPlayer.start();
                 }
             }
         }
@@ -141,13 +123,9 @@ public final class MediaPlayManager {
      */
     public final void release() {
         LogExtensionKt.log("release", "MediaPlayManager::");
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.reset();
-        }
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.release();
+            mediaPlayer.release();
         }
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.testlife.keeplive.ad.LogExtensionKt;
 
 import java.io.IOException;
-import java.util.concurrent.Executors;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +26,6 @@ public final class SpeechPlayManager {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         mediaPlayer = new MediaPlayer();
-        Executors.newSingleThreadExecutor();
         Looper mainLooper = Looper.getMainLooper();
         Intrinsics.checkNotNull(mainLooper);
         this.handler = new Handler(mainLooper);
@@ -51,59 +49,43 @@ public final class SpeechPlayManager {
         release();
 
         this.mediaPlayer = new MediaPlayer();
-        MediaPlayer mediaPlayer = this.mediaPlayer;
-        if (mediaPlayer != null) {
-            mediaPlayer.setVolume(1.0f, 1.0f);
-        }
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null) {
-            // Playback starts on prepare only if the manager is still resumed, so a pause before
-            // preparation finishes keeps the clip silent.
-            mediaPlayer2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public final void onPrepared(MediaPlayer mediaPlayer3) {
-                    LogExtensionKt.log("has prepare", "SpeechPlayManager::");
-                    if (SpeechPlayManager.isResumed(SpeechPlayManager.this)) {
-                        MediaPlayer player = SpeechPlayManager.getMediaPlayer(SpeechPlayManager.this);
-                        if (player != null) {
-                            player.start();
-                        }
+        mediaPlayer.setVolume(1.0f, 1.0f);
+        // Playback starts on prepare only if the manager is still resumed, so a pause before
+        // preparation finishes keeps the clip silent.
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public final void onPrepared(MediaPlayer player) {
+                LogExtensionKt.log("has prepare", "SpeechPlayManager::");
+                if (resumed) {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.start();
                     }
                 }
-            });
-        }
-        MediaPlayer mediaPlayer3 = this.mediaPlayer;
-        if (mediaPlayer3 != null) {
-            mediaPlayer3.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public final void onCompletion(MediaPlayer mediaPlayer4) {
-                    // Replay the current clip 5 seconds after it finishes, if still resumed
-                    SpeechPlayManager.getHandler(SpeechPlayManager.this).postDelayed(new Runnable() {
-                        @Override
-                        public final void run() {
-                            // resumed is checked again when the delayed task runs. pause also
-                            // drops pending tasks.
-                            if (SpeechPlayManager.isResumed(SpeechPlayManager.this)) {
-                                SpeechPlayManager.replayCurrent(SpeechPlayManager.this);
-                            }
-                        }
-                    }, 5000L);
-                }
-            });
-        }
-        // The checked IOException from setDataSource is rethrown unchanged without being declared.
-        MediaPlayer mediaPlayer4 = this.mediaPlayer;
-        if (mediaPlayer4 != null) {
-            try {
-                mediaPlayer4.setDataSource(url);
-            } catch (IOException e) {
-                throw sneakyThrow(e);
             }
+        });
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public final void onCompletion(MediaPlayer player) {
+                // Replay the current clip 5 seconds after it finishes, if still resumed
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        // resumed is checked again when the delayed task runs. pause also
+                        // drops pending tasks.
+                        if (resumed) {
+                            playCurrent();
+                        }
+                    }
+                }, 5000L);
+            }
+        });
+        // The checked IOException from setDataSource is rethrown unchanged without being declared.
+        try {
+            mediaPlayer.setDataSource(url);
+        } catch (IOException e) {
+            throw sneakyThrow(e);
         }
-        MediaPlayer mediaPlayer5 = this.mediaPlayer;
-        if (mediaPlayer5 != null) {
-            mediaPlayer5.prepareAsync();
-        }
+        mediaPlayer.prepareAsync();
         // Set after prepareAsync so that the prepared listener's check lets playback start.
         this.resumed = true;
     }
@@ -113,11 +95,9 @@ public final class SpeechPlayManager {
      * player through playUrl, so the clip restarts from the beginning.
      */
     public final void playCurrent() {
-        String currentUrl = this.currentUrl;
         if (currentUrl == null || currentUrl.length() == 0) {
             return;
         }
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
             playUrl(this.currentUrl);
         }
@@ -130,7 +110,6 @@ public final class SpeechPlayManager {
     public final void pause() {
         this.resumed = false;
         LogExtensionKt.log("pause", "SpeechPlayManager::");
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
@@ -153,33 +132,10 @@ public final class SpeechPlayManager {
     public final void release() {
         this.resumed = false;
         LogExtensionKt.log("release", "SpeechPlayManager::");
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.reset();
+            mediaPlayer.release();
         }
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.release();
-        }
-    }
-
-    /**
-     * These static accessors let the anonymous listeners read the manager's state.
-     */
-    public static final Handler getHandler(SpeechPlayManager $this) {
-        return $this.handler;
-    }
-
-    public static final boolean isResumed(SpeechPlayManager $this) {
-        return $this.resumed;
-    }
-
-    public static final MediaPlayer getMediaPlayer(SpeechPlayManager $this) {
-        return $this.mediaPlayer;
-    }
-
-    public static final void replayCurrent(SpeechPlayManager $this) {
-        $this.playCurrent();
     }
 
     // Rethrows a checked exception without declaring it
