@@ -89,7 +89,7 @@ class RedEnvelopeTest : AppTestBase() {
 
         // Closing the app stops the grid's ticking, though the popup was left open.
         var ticks = 0
-        ViewModelProvider(activity)[AnswerViewModel::class.java].countdown.observeForever { ticks++ }
+        ViewModelProvider(activity)[AnswerViewModel::class.java].readyRedEnvelopeCount.observeForever { ticks++ }
         controller!!.pause().stop().destroy()
         controller = null
         waitUntil { true }

@@ -35,11 +35,11 @@ class AnswerViewModel : ViewModel() {
     val userId = MutableLiveData(loadUserId())
     val userInfo = MutableLiveData<UserBean>()
     var question = MutableLiveData<QuestionBean>()
-    val taskIds = MutableLiveData<ArrayList<Long>>()
+    val redEnvelopeWaitTimes = MutableLiveData<ArrayList<Long>>()
     var unfinishedTasks = MutableLiveData<ArrayList<UserTask>>()
     val danMuOpen = MutableLiveData(isDanMuOpen())
-    var sequence = MutableLiveData(0)
-    val countdown = MutableLiveData(10)
+    var finishedTaskCount = MutableLiveData(0)
+    val readyRedEnvelopeCount = MutableLiveData(10)
 
     private val remoteRepository by lazy { AnswerRemoteRepository() }
 
@@ -352,7 +352,7 @@ class AnswerViewModel : ViewModel() {
                         finishedCount++
                     }
                 }
-                sequence.postValue(finishedCount)
+                finishedTaskCount.postValue(finishedCount)
                 viewModelScope.launch(Dispatchers.Main) {
                     unfinishedTasks.value = bean.userTaskList
                 }
@@ -360,7 +360,7 @@ class AnswerViewModel : ViewModel() {
                 // is null or its task list is null or empty.
                 return@launch
             }
-            sequence.postValue(0)
+            finishedTaskCount.postValue(0)
             viewModelScope.launch(Dispatchers.Main) {
                 unfinishedTasks.value = ArrayList()
             }

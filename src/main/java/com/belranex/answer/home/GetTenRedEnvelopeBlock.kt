@@ -9,7 +9,7 @@ internal class GetTenRedEnvelopeBlock(private val model: AnswerViewModel) {
     suspend operator fun invoke() {
         val tenRedEnvelopeResultBean =
             model.repositoryOf().getTenRedEnvelope(token = model.userId.value ?: "")
-        // A null response leaves model.taskIds unchanged.
+        // A null response leaves model.redEnvelopeWaitTimes unchanged.
         if (tenRedEnvelopeResultBean == null) {
             model.viewModelScope.launch(Dispatchers.Main) {
             }
@@ -17,7 +17,7 @@ internal class GetTenRedEnvelopeBlock(private val model: AnswerViewModel) {
             model.viewModelScope.launch(Dispatchers.Main) {
                 // Always ten entries, from one to ten; a missing wait time reads as 0. Index 0 is
                 // envelope one and index 9 is envelope ten.
-                val taskIds = arrayListOf<Long>().apply {
+                val waitTimes = arrayListOf<Long>().apply {
                     add(tenRedEnvelopeResultBean.oneWaitTime)
                     add(tenRedEnvelopeResultBean.twoWaitTime)
                     add(tenRedEnvelopeResultBean.threeWaitTime)
@@ -29,9 +29,9 @@ internal class GetTenRedEnvelopeBlock(private val model: AnswerViewModel) {
                     add(tenRedEnvelopeResultBean.nineWaitTime)
                     add(tenRedEnvelopeResultBean.tenWaitTime)
                 }
-                Log.d("AnswerViewModel::","getTenRedEnvelope: size: ${taskIds.size}")
+                Log.d("AnswerViewModel::","getTenRedEnvelope: size: ${waitTimes.size}")
                 // Direct .value assignment is valid here because this coroutine runs on Main.
-                model.taskIds.value = taskIds
+                model.redEnvelopeWaitTimes.value = waitTimes
             }
         }
     }

@@ -43,7 +43,7 @@ class MainFragment : BaseFragment() {
     private val viewModel: AnswerViewModel by lazy { ViewModelProvider(activity!!).get(AnswerViewModel::class.java)}
     private var canShowTips = true
     private var currentFragment: BaseFragment? = null
-    private var animUtil: MainOpenRedPopupWindow? = null
+    private var redPopupWindow: MainOpenRedPopupWindow? = null
 
     override fun getLayoutId(): Int = com.svkj.ccyzq.R.layout.fragment_main
 
@@ -55,17 +55,17 @@ class MainFragment : BaseFragment() {
         viewModel.fetchTenRedEnvelope()
         // These observers follow the activity lifecycle, not the view's, so they can fire while
         // this fragment has no view. Hence the null-safe view lookups.
-        viewModel.taskIds.observe(activity!!) {
+        viewModel.redEnvelopeWaitTimes.observe(activity!!) {
             // An empty list leaves the red packet hidden. It becomes visible only after a
             // non-empty list arrives, which showRedPopupWindow relies on.
             if (it.isNullOrEmpty()) return@observe
             if (view?.findViewById<TextView>(R.id.tv_red_packet_count) == null) return@observe
             ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_red_packet)).visibility().visible()
             ViewAnimator.of(requireView().findViewById<TextView>(R.id.tv_red_packet_count)).visibility().visible()
-            animUtil?.updateData(it)
+            redPopupWindow?.updateData(it)
         }
-        viewModel.sequence.observe(activity!!) {
-            // A sequence of 0 hides the badge instead of showing "0".
+        viewModel.finishedTaskCount.observe(activity!!) {
+            // A count of 0 hides the badge instead of showing "0".
             if (it != 0) {
                 view?.findViewById<TextView>(R.id.tv_sequence_count)?.text = "$it"
                 view?.findViewById<TextView>(R.id.tv_sequence_count)?.visibility = View.VISIBLE
@@ -73,7 +73,7 @@ class MainFragment : BaseFragment() {
                 view?.findViewById<TextView>(R.id.tv_sequence_count)?.visibility = View.GONE
             }
         }
-        showFirstGuide()
+        preloadRewardAd()
         val id = SplashFragment.secondaryId
         val phoneNum = SplashFragment.phoneNumber
         Log.d("MainFragment::", "initData: position: $id, phoneNum: $phoneNum")
@@ -101,7 +101,7 @@ class MainFragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.cl_home_parent).setOnClickListener {
             if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
             showHome()
-            reportTaskEntry()
+            showTabAd()
         }
         ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_home_normal))
             .touch().bindTo(requireView().findViewById(R.id.cl_home_parent))
@@ -110,7 +110,7 @@ class MainFragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.cl_mine_parent).setOnClickListener {
             if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
             showMineFragment()
-            reportTaskEntry()
+            showTabAd()
         }
         ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_mine_normal))
             .touch().bindTo(requireView().findViewById(R.id.cl_mine_parent))
@@ -119,7 +119,7 @@ class MainFragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.cl_task_parent).setOnClickListener {
             if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
             showTask()
-            reportTaskEntry()
+            showTabAd()
         }
         ViewAnimator.of(requireView().findViewById<ImageView>(R.id.iv_task_normal))
             .touch().bindTo(requireView().findViewById(R.id.cl_task_parent))
@@ -145,7 +145,7 @@ class MainFragment : BaseFragment() {
             if (TouchStyleUtils.isRepeatClick(it)) return@setOnClickListener
             if (viewModel.checkLogin(activity!!)) showRedPopupWindow()
         }
-        viewModel.countdown.observe(activity!!) {
+        viewModel.readyRedEnvelopeCount.observe(activity!!) {
             view?.findViewById<TextView>(R.id.tv_red_packet_count)?.text = it.toString()
         }
 
@@ -194,7 +194,7 @@ class MainFragment : BaseFragment() {
         switchFragment(homeFragment!!)
         updateTabIcons()
     }
-    fun showFirstGuide() {
+    fun preloadRewardAd() {
         // The reward ad is preloaded only when a token exists.
         if (viewModel.hasToken()) findHost(activity)?.preLoadReward(1)
     }
@@ -295,22 +295,22 @@ class MainFragment : BaseFragment() {
             )
     }
 
-    private fun reportTaskEntry() {
+    private fun showTabAd() {
         // The full-screen ad on tab taps is gated by the tab-ad setting.
         if (!AdSettings.isTabAdEnabled()) return
         findHost(activity)?.showFullScreen(1)
     }
 
     private fun showRedPopupWindow() {
-        if (animUtil == null) {
+        if (redPopupWindow == null) {
             // Density is converted to a 375 design width before the popup is first built, so its
             // layout is sized against that width.
             AutoSizeCompat.autoConvertDensity(activity!!.resources, 375f, true)
-            animUtil = MainOpenRedPopupWindow(activity!!)
+            redPopupWindow = MainOpenRedPopupWindow(activity!!)
         }
-        animUtil!!.show(
+        redPopupWindow!!.show(
             requireView().findViewById<ConstraintLayout>(R.id.cl_content),
-            viewModel.taskIds.value!!
+            viewModel.redEnvelopeWaitTimes.value!!
         )
         // Requests fresh red-envelope data after each opening; the observer then passes it to the
         // popup.
@@ -323,8 +323,8 @@ class MainFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        animUtil?.release()
-        animUtil = null
+        redPopupWindow?.release()
+        redPopupWindow = null
     }
     /**
      * 切换Fragment

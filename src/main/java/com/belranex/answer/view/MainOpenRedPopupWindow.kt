@@ -79,11 +79,11 @@ class MainOpenRedPopupWindow(val context: Context) {
             return@Runnable
         }
         Log.d("OpenRedPopupWindow::", "start: ")
-        // Counts entries still above zero before this tick's decrement, so the posted value is 10
-        // minus the packets still ticking. For example, 3 running entries post 7. The 10 matches
-        // the number of entries in countdowns.
+        // Counts entries still above zero before this tick's decrement, so the posted value is
+        // the ten packets of countdowns minus the packets still ticking. For example, 3 running
+        // entries post 7.
         // Locked against updateData and show, which replace the list on the main thread.
-        val opened = synchronized(dataList) {
+        val runningCount = synchronized(dataList) {
             val running = dataList.count { it > 0L }
             for (index in dataList.indices) {
                 // Clamped at zero so a finished entry stays at 0 and binds as the openable state.
@@ -91,7 +91,7 @@ class MainOpenRedPopupWindow(val context: Context) {
             }
             running
         }
-        viewModel.countdown.postValue(10 - opened)
+        viewModel.readyRedEnvelopeCount.postValue(countdowns.size - runningCount)
         // This task runs on the scheduler thread, so the adapter refresh is posted to the main
         // thread and the LiveData uses postValue.
         recyclerView.post {
@@ -126,10 +126,10 @@ class MainOpenRedPopupWindow(val context: Context) {
     /**
      * This calls the adapter directly, so it must run on the main thread.
      */
-    fun updateData(countdown: ArrayList<Long>) {
+    fun updateData(waitTimes: ArrayList<Long>) {
         synchronized(dataList) {
             dataList.clear()
-            dataList.addAll(countdown)
+            dataList.addAll(waitTimes)
         }
         recyclerView.adapter?.notifyDataSetChanged()
     }
@@ -141,11 +141,11 @@ class MainOpenRedPopupWindow(val context: Context) {
         timer.shutdownNow()
     }
 
-    fun show(parentView: View, countdown: ArrayList<Long>) {
+    fun show(parentView: View, waitTimes: ArrayList<Long>) {
         showing = true
         synchronized(dataList) {
             dataList.clear()
-            dataList.addAll(countdown)
+            dataList.addAll(waitTimes)
         }
         popupWindow.showAtLocation(
             parentView, Gravity.TOP, 0, ColorResolver.getDimensionPixelSize(R.dimen.main_open_red_margin_top)
@@ -158,7 +158,7 @@ class MainOpenRedPopupWindow(val context: Context) {
             .to(endAnim, AnimOptions())
     }
 
-    inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class RedItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val contentText: TextView
         val iconView: ImageView
         val progressView: ProgressView
@@ -173,7 +173,7 @@ class MainOpenRedPopupWindow(val context: Context) {
         fun bind(time: Long, position: Int) {
             // Captured by the click listener, so a packet that is still counting down ignores
             // taps.
-            var isTime = false
+            var isCountingDown = false
             if (time <= 0) {
                 contentText.text = "拆开"
                 contentText.translationY = 0f
@@ -189,7 +189,7 @@ class MainOpenRedPopupWindow(val context: Context) {
                     TypedValue.COMPLEX_UNIT_PX,
                     ColorResolver.getDimensionPixelSize(R.dimen.main_open_red_text_size_time).toFloat()
                 )
-                isTime = true
+                isCountingDown = true
                 // For example, 300 seconds left of 600 gives a ratio of 0.5.
                 val ratio = time * 1.0f / countdowns[position]
                 progressView.setRatio(ratio)
@@ -200,16 +200,16 @@ class MainOpenRedPopupWindow(val context: Context) {
                 if (TouchStyleUtils.isRepeatClick(it)) {
                     return@setOnClickListener
                 }
-                if (isTime) {
+                if (isCountingDown) {
                     return@setOnClickListener
                 }
                 EventTracker.track("id_open_red", position.toString())
                 // The server packet number is 1-based, while the tracked id stays 0-based.
                 viewModel.openRedEnvelope((position + 1).toString(), { openRedBean ->
                     viewModel.fetchUserInfo()
-                    HomeFragment.rewardNo = ((position + 1).toString())
-                    HomeFragment.rewardMoney = (openRedBean.money)
-                    HomeFragment.rewardType = ("3")
+                    HomeFragment.rewardNo = (position + 1).toString()
+                    HomeFragment.rewardMoney = openRedBean.money
+                    HomeFragment.rewardType = "3"
                     // With ads off, the reward-close event is posted directly instead of showing a
                     // reward.
                     if (AdSettings.isAdEnabled()) {
@@ -225,9 +225,9 @@ class MainOpenRedPopupWindow(val context: Context) {
         }
     }
 
-    inner class RedItemAdapter : RecyclerView.Adapter<MyViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-            return MyViewHolder(
+    inner class RedItemAdapter : RecyclerView.Adapter<RedItemViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RedItemViewHolder {
+            return RedItemViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.layout_main_open_red_item, parent, false
                 )
@@ -238,7 +238,7 @@ class MainOpenRedPopupWindow(val context: Context) {
             return dataList.size
         }
 
-        override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: RedItemViewHolder, position: Int) {
             holder.bind(dataList[position], position)
         }
     }

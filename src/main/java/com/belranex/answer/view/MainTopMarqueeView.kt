@@ -58,9 +58,9 @@ class MainTopMarqueeView(context: Context, attr: AttributeSet?) : FrameLayout(co
         }
         // Shown only while the observed flag is true; the observer follows the hosting activity's
         // lifecycle.
-        viewModel.danMuOpen.observe(context.getActivity()!!, { aBoolean ->
-            Log.d(TAG, "onFinishInflate: dan mu open $aBoolean")
-            visibility = if (aBoolean) View.VISIBLE else View.GONE
+        viewModel.danMuOpen.observe(context.getActivity()!!, { open ->
+            Log.d(TAG, "onFinishInflate: dan mu open $open")
+            visibility = if (open) View.VISIBLE else View.GONE
         })
         ViewAnimator.of(findCachedView<LinearLayout>(R.id.ll_marquee1)).state().setTo(startAnim)
         ViewAnimator.of(findCachedView<LinearLayout>(R.id.ll_marquee2)).state().setTo(startAnim)
@@ -134,21 +134,21 @@ class MainTopMarqueeView(context: Context, attr: AttributeSet?) : FrameLayout(co
         } else currentIndex + 1
     }
 
-    fun bindItem(bean: BulletScreenBean, view: TextView, view1: ImageView) {
+    fun bindItem(bean: BulletScreenBean, textView: TextView, iconView: ImageView) {
         try {
             // Highlights the text between the marker characters of the message
-            val startFlag = "喜"
-            val endFlag = "成"
+            val nameStartFlag = "喜"
+            val nameEndFlag = "成"
             // If a marker is missing, indexOf gives -1 and substring throws; the catch leaves the
             // row unchanged.
-            val level = bean.message.substring(bean.message.indexOf(startFlag) + 1, bean.message.indexOf(endFlag))
-            val start1Flag = "现"
-            val end1Flag = "元"
-            val text = bean.message.substring(bean.message.indexOf(start1Flag) + 1, bean.message.indexOf(end1Flag))
-            view.text = TextFormatter.format(bean.message, arrayOf(level, text))
+            val name = bean.message.substring(bean.message.indexOf(nameStartFlag) + 1, bean.message.indexOf(nameEndFlag))
+            val moneyStartFlag = "现"
+            val moneyEndFlag = "元"
+            val money = bean.message.substring(bean.message.indexOf(moneyStartFlag) + 1, bean.message.indexOf(moneyEndFlag))
+            textView.text = TextFormatter.format(bean.message, arrayOf(name, money))
             Glide.with(this).load(bean.iconPath)
                 .placeholder(com.svkj.ccyzq.R.mipmap.icon_dan_mu)
-                .into(view1)
+                .into(iconView)
         } catch (e: Exception) {
             e.printStackTrace()
         }
