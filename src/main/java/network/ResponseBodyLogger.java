@@ -31,7 +31,7 @@ public final class ResponseBodyLogger implements Interceptor {
         ResponseBody responseBody = response.body();
         BufferedSource source = responseBody != null ? responseBody.source() : null;
         if (source != null) {
-            source.request(9223372036854775807L); // 缓冲区中的整个内容
+            source.request(Long.MAX_VALUE); // 缓冲区中的整个内容
             Buffer buffer = source.getBuffer();
             MediaType contentType = response.body().contentType();
             // UTF-8 is used when there is no content type or it names no charset.

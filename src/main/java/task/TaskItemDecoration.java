@@ -25,15 +25,15 @@ public final class TaskItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         int itemCount = parent.getAdapter() != null ? parent.getAdapter().getItemCount() : 0;
 
-        int tm = ColorResolver.Companion.getDimensionPixelSize(R.dimen.task_item_margin_top);
-        int lr = ColorResolver.Companion.getDimensionPixelSize(com.testlife.R.dimen.public_content_margin);
-        outRect.top = tm;
-        outRect.left = lr;
-        outRect.right = lr;
+        int marginTop = ColorResolver.Companion.getDimensionPixelSize(R.dimen.task_item_margin_top);
+        int marginSide = ColorResolver.Companion.getDimensionPixelSize(com.testlife.R.dimen.public_content_margin);
+        outRect.top = marginTop;
+        outRect.left = marginSide;
+        outRect.right = marginSide;
         // Only the last row gets a bottom margin. The gap between rows comes from each top margin,
         // so it is not doubled.
         if (position == itemCount - 1) {
-            outRect.bottom = tm;
+            outRect.bottom = marginTop;
         }
 
     }

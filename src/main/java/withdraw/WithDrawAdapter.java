@@ -204,13 +204,13 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.WithDr
                 // 每日提现
                 tagText.setVisibility(View.VISIBLE);
                 tagText.setText("每日提现");
-                long cutoff = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // Remaining whole seconds, rounded down. For example, an end time 90,500 ms ahead
                 // gives 90.
-                long millis = (item.getEndTime() - cutoff) / 1000;
-                if (millis > 0) {
+                long seconds = (item.getEndTime() - now) / 1000;
+                if (seconds > 0) {
                     countDownText.setVisibility(View.VISIBLE);
-                    countDownText.setText(TimeUtils.Companion.formatDuration(millis));
+                    countDownText.setText(TimeUtils.Companion.formatDuration(seconds));
                 } else {
                     countDownText.setVisibility(View.GONE);
                     // Once the time is up, every later rebind calls this again, including each

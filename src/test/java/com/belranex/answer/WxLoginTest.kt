@@ -103,6 +103,6 @@ class WxLoginTest : WeChatTestBase() {
         val user = server.users.values.single { it.wechat }
         assertEquals(user.token, stored("token"))
         assertEquals(user.userId, stored("user_id"))
-        assertEquals(user.nickName, viewModel.userInfo.value?.nikeName)
+        assertEquals(user.nickName, viewModel.userInfo.value?.nickName)
     }
 }

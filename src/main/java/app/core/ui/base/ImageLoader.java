@@ -120,11 +120,11 @@ public class ImageLoader implements ImageEngine {
                 }
                 // isLongImg on the bitmap's width and height picks the view; the other one is set
                 // to GONE, so exactly one of the two is visible.
-                final boolean eqLongImage = MediaUtils.isLongImg(result.getWidth(), result.getHeight());
-                longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
-                imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
+                final boolean isLongImage = MediaUtils.isLongImg(result.getWidth(), result.getHeight());
+                longImageView.setVisibility(isLongImage ? View.VISIBLE : View.GONE);
+                imageView.setVisibility(isLongImage ? View.GONE : View.VISIBLE);
                 // 加载长图
-                if (eqLongImage) {
+                if (isLongImage) {
                     longImageView.setQuickScaleEnabled(true);
                     longImageView.setZoomEnabled(true);
                     longImageView.setDoubleTapZoomDuration(100);

@@ -372,7 +372,7 @@ object AlertDialogFactory {
 
                     if (isComplete2) {
                         val secondsTwoHundred = ((twoHundredTime ?: 0L) - System.currentTimeMillis()) / 1000
-                        if (showTwoHundred == "1" && ((twoundredAlreadyPick
+                        if (showTwoHundred == "1" && ((twoHundredAlreadyPick
                                 ?: "1") == "1") && (twoHundredOutMoney ?: 0.0) > 0.0
                         ) {
                             if (secondsTwoHundred > 0) {

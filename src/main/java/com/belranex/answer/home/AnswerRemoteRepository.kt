@@ -44,9 +44,9 @@ class AnswerRemoteRepository {
      * Returns only the result field. A successful call whose result is null looks the same as a
      * failure.
      */
-    suspend fun getUserInfo(token: String): UserBean? {
+    suspend fun getUserInfo(userId: String): UserBean? {
         try {
-            return getService().getUserInfo(token).result;
+            return getService().getUserInfo(userId).result;
         } catch (e: Exception) {
             log("getUserInfo: ", "AnswerRemote::")
         }
@@ -63,9 +63,9 @@ class AnswerRemoteRepository {
         return null;
     }
 
-    suspend fun getTenRedEnvelope(token: String): TenRedBean? {
+    suspend fun getTenRedEnvelope(userId: String): TenRedBean? {
         try {
-            return getService().getTenRedEnvelope(token).result;
+            return getService().getTenRedEnvelope(userId).result;
         } catch (e: Exception) {
             log("getTenRedEnvelope: ", "AnswerRemote::")
         }
@@ -94,18 +94,18 @@ class AnswerRemoteRepository {
      * Returns the whole response rather than its result field, so callers can inspect the status
      * alongside the payload.
      */
-    suspend fun seeAd(userId: String): BaseResponse<String>? {
+    suspend fun seeAd(type: String): BaseResponse<String>? {
         try {
-            return getService().seeAd(userId);
+            return getService().seeAd(type);
         } catch (e: Exception) {
             log("seeAd: ", "AnswerRemote::")
         }
         return null;
     }
 
-    suspend fun getSwitch(userId: String): SwitchBean? {
+    suspend fun getSwitch(type: String): SwitchBean? {
         try {
-            val result = getService().getSwitch(userId);
+            val result = getService().getSwitch(type);
             // Also yields null when the service returns no response object, so null here does not
             // always mean an exception.
             return result?.result
@@ -205,10 +205,10 @@ class AnswerRemoteRepository {
     /**
      * Passes back the raw string from the service unchanged, with no BaseResponse unwrapping.
      */
-    suspend fun getContact(userId: String): String? {
+    suspend fun getContact(packageName: String): String? {
         try {
 
-            val result = getService().getContact(userId);
+            val result = getService().getContact(packageName);
             return result;
         } catch (e: Exception) {
             log("getContact: ", "AnswerRemote::")
@@ -232,11 +232,11 @@ class AnswerRemoteRepository {
     }
 
 
-    suspend fun getQuestion(token: String): BaseResponse<QuestionBean>? {
+    suspend fun getQuestion(userId: String): BaseResponse<QuestionBean>? {
         try {
 
             val map: HashMap<String, String> = HashMap()
-            map["userId"] = token
+            map["userId"] = userId
             val body = GsonManager.instance.toJson(map)
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val result = getService().getQuestion(body);
@@ -301,7 +301,7 @@ class AnswerRemoteRepository {
 
 
     suspend fun wxLogin(
-        token: String,
+        code: String,
         deviceId: String,
         secondaryId: String,
         phoneNumber: String,
@@ -315,7 +315,7 @@ class AnswerRemoteRepository {
             val map: HashMap<String, String> = HashMap()
             // These keys are the JSON field names on the wire, including the all-lowercase
             // "androidid". Renaming one changes the request.
-            map["code"] = token
+            map["code"] = code
             map["deviceId"] = deviceId
             map["position"] = secondaryId
             map["phoneNo"] = phoneNumber

@@ -28,10 +28,10 @@ internal class GetQuestionBlock(
             val mac = SplashFragment.mac
             val oaid = SplashFragment.oaid
 
-            // Login sends an empty token plus the device identifiers held by SplashFragment. A
+            // Login sends an empty code plus the device identifiers held by SplashFragment. A
             // null response or null result calls onError and returns, skipping the question fetch.
             val loginBean = model.repositoryOf().wxLogin(
-                token = "",
+                code = "",
                 deviceId = deviceId,
                 secondaryId = secondaryId,
                 phoneNumber = phoneNumber,
@@ -65,9 +65,9 @@ internal class GetQuestionBlock(
         delay(500+50)
 
         //获取问题
-        val questionBean = model.repositoryOf().getQuestion(token = model.userId.value ?: "")?.result
+        val questionBean = model.repositoryOf().getQuestion(userId = model.userId.value ?: "")?.result
         //获取用户信息
-        val userBean = model.repositoryOf().getUserInfo(token = model.userId.value ?: "")
+        val userBean = model.repositoryOf().getUserInfo(userId = model.userId.value ?: "")
 
         // Missing user info keeps the earlier current_money value.
         userBean?.let { model.mmkvOf().encode("current_money", it.currentMoney) }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 internal class GetTenRedEnvelopeBlock(private val model: AnswerViewModel) {
     suspend operator fun invoke() {
         val tenRedEnvelopeResultBean =
-            model.repositoryOf().getTenRedEnvelope(token = model.userId.value ?: "")
+            model.repositoryOf().getTenRedEnvelope(userId = model.userId.value ?: "")
         // A null response leaves model.redEnvelopeWaitTimes unchanged.
         if (tenRedEnvelopeResultBean == null) {
             model.viewModelScope.launch(Dispatchers.Main) {

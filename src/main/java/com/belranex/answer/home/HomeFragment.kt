@@ -264,7 +264,7 @@ class HomeFragment : BaseFragment() {
             // question 10 shows one.
             if (questionNum % 5 == 0 && AdSettings.isRewardAdEnabled()) {
                 rewardType = "1"
-                showRewardDialog(questionNum, money.toInt())
+                showRewardVideoTips(questionNum, money.toInt())
                 findHost(activity)?.showReward(1)
             } else {
                 soundManager?.pause()
@@ -301,7 +301,7 @@ class HomeFragment : BaseFragment() {
         // counts, since 0 % 5 == 0.
         if (questionNum % 5 == 0 && AdSettings.isRewardAdEnabled() || (firstQuestion && AdSettings.isRewardAdEnabled())) {
             rewardType = "2"
-            showRewardDialog(questionNum, money.toInt())
+            showRewardVideoTips(questionNum, money.toInt())
             findHost(activity)?.showReward(1)
         } else {
             answerSuccessFinish()
@@ -438,7 +438,7 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<LottieAnimationView>(R.id.lottie_view_red).playAnimation()
     }
 
-    private fun showRewardDialog(questionNum: Int, balance: Int) {
+    private fun showRewardVideoTips(questionNum: Int, balance: Int) {
         // The toast is posted 300 ms later, so it fires after the showReward call that follows.
         // After question 25 the wording depends on continueLoginTimes of at least 5.
         if (questionNum > 25) {

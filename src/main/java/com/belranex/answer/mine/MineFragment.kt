@@ -38,7 +38,7 @@ class MineFragment : BaseFragment() {
         }
         requireView().findViewById<ImageView>(R.id.iv_mine_setting).setOnClickListener {
             val user = mViewModel.userInfo.value
-            SettingFragment.startActivity(requireActivity(), user?.uuid ?: "", user?.nikeName ?: "",
+            SettingFragment.startActivity(requireActivity(), user?.uuid ?: "", user?.nickName ?: "",
                 user?.iconPath ?: "", mViewModel.isGuest())
         }
     }

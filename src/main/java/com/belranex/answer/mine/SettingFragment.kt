@@ -138,7 +138,7 @@ class SettingFragment : BaseFragment() {
             mViewModel.userInfo.observe(viewLifecycleOwner) {
                 Glide.with(this).load(if (mViewModel.isGuest()) R.mipmap.icon_launcher else it.iconPath
                         ?: "").placeholder(R.mipmap.icon_launcher).into(iv_form_avatar)
-                pf_nick_name.setRightText(mViewModel.userInfo.value?.nikeName ?: "")
+                pf_nick_name.setRightText(mViewModel.userInfo.value?.nickName ?: "")
                 pf_user_id.setRightText(mViewModel.userInfo.value?.uuid ?: "")
                 tv_setting_login_out.isVisible = !mViewModel.isGuest()
                 pf_nick_name.isVisible = !mViewModel.isGuest()

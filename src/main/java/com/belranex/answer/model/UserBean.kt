@@ -31,7 +31,7 @@ data class UserBean(
     @SerializedName("oneHundredAlreadyPick")
     val oneHundredAlreadyPick: String? = null,
     @SerializedName("twoundredAlreadyPick")
-    val twoundredAlreadyPick: String? = null,
+    val twoHundredAlreadyPick: String? = null,
     @SerializedName("oneHundredOutMoney")
     val oneHundredOutMoney: Double? = null,
     @SerializedName("twoHundredOutMoney")
@@ -39,7 +39,7 @@ data class UserBean(
     @SerializedName("iconPath")
     val iconPath: String? = null,
     @SerializedName("nikeName")
-    val nikeName: String? = null,
+    val nickName: String? = null,
     @SerializedName("uuid")
     val uuid: String? = null,
     @SerializedName("withDrawList")
