@@ -10,6 +10,6 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class NetworkLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(String s) {
-        Log.d("Feat:", s);
+        Log.d("NetworkLogger:", s);
     }
 }

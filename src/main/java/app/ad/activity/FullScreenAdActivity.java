@@ -44,7 +44,7 @@ public abstract class FullScreenAdActivity extends BaseActivity {
             new FullScreenConfigCallback() {
                 @Override
                 public void loadAd(int type) {
-                    Log.e("BaseAd3Activity::", "load ad 在config 回调中加载广告 type: " + type);
+                    Log.e("FullScreenAdActivity::", "load ad 在config 回调中加载广告 type: " + type);
                     preLoadFullScreen(type);
                 }
             };
@@ -78,7 +78,7 @@ public abstract class FullScreenAdActivity extends BaseActivity {
     public final boolean isFullScreenReady(int type) {
         GMInterstitialFullAd ad = fullScreenAds.get(type);
         boolean isReady = ad != null && ad.isReady();
-        Log.d("BaseAd3Activity::", "isFullScreenReady: " + isReady + ", type: " + type);
+        Log.d("FullScreenAdActivity::", "isFullScreenReady: " + isReady + ", type: " + type);
         return isReady;
     }
 
@@ -86,7 +86,7 @@ public abstract class FullScreenAdActivity extends BaseActivity {
         // The flag is cleared before the request starts, so calls made while a load is running
         // return here instead of replacing the ad.
         if (!needReload.get(type)) {
-            Log.d("BaseAd3Activity::", "不需要加载广告");
+            Log.d("FullScreenAdActivity::", "不需要加载广告");
             return;
         }
         needReload.put(type, false);
@@ -95,7 +95,7 @@ public abstract class FullScreenAdActivity extends BaseActivity {
         if(type != 1){
             adId = "YOUR_AD_UNIT_ID_2";
         }
-        Log.d("BaseAd3Activity::", "loadAd: id: " + adId);
+        Log.d("FullScreenAdActivity::", "loadAd: id: " + adId);
         final GMInterstitialFullAd ad = new GMInterstitialFullAd(this, adId);
         if (fullScreenAds.get(type) != null) {
             fullScreenAds.get(type).destroy();
@@ -103,7 +103,7 @@ public abstract class FullScreenAdActivity extends BaseActivity {
         fullScreenAds.put(type, ad);
         // 300 * 3 / 2 gives a 300 x 450 portrait size.
         int width = 300, height = (int) (width * 3d / 2d);
-        Log.d("BaseAd3Activity::", "loadAd: width: "+width+", height: "+height);
+        Log.d("FullScreenAdActivity::", "loadAd: width: "+width+", height: "+height);
         GMAdSlotInterstitialFull.Builder builder =
                 new GMAdSlotInterstitialFull.Builder()
                         .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
@@ -125,7 +125,7 @@ public abstract class FullScreenAdActivity extends BaseActivity {
                     public void onInterstitialFullAdLoad() {
                         // 加载成功，需要时展示广告
                         boolean needShow = pendingLoad.get(type);
-                        Log.d("BaseAd3Activity::", "onFullScreenVideoCached....缓存成功 needShow: " + needShow+", type: "+type);
+                        Log.d("FullScreenAdActivity::", "onFullScreenVideoCached....缓存成功 needShow: " + needShow+", type: "+type);
                         // The ad is shown now only if a show was requested during the load. It is
                         // then used up, so the type is marked for reload. Clearing pending
                         // afterwards makes later loads cache only.
@@ -145,7 +145,7 @@ public abstract class FullScreenAdActivity extends BaseActivity {
                     @Override
                     public void onInterstitialFullLoadFail(@NonNull AdError error) {
                         Log.e(
-                                "BaseAd3Activity::",
+                                "FullScreenAdActivity::",
                                 "load FullScreenVideo ad error : "
                                         + error.code
                                         + ", "
@@ -197,12 +197,12 @@ public abstract class FullScreenAdActivity extends BaseActivity {
     public void preLoadFullScreen(int type) {
         boolean reload = needReload.get(type);
         if (GMMediationAdSdk.configLoadSuccess()) {
-            Log.e("BaseAd3Activity::", "preLoadFullScreen load ad 当前config配置存在，直接加载广告 need reload: " + reload);
+            Log.e("FullScreenAdActivity::", "preLoadFullScreen load ad 当前config配置存在，直接加载广告 need reload: " + reload);
             // A preload only caches: with pending cleared, the load callback will not show the ad.
             pendingLoad.put(type, false);
             loadFullScreen(type);
         } else {
-            Log.e("BaseAd3Activity::", "preLoadFullScreen load ad 当前config配置不存在，正在请求config配置....");
+            Log.e("FullScreenAdActivity::", "preLoadFullScreen load ad 当前config配置不存在，正在请求config配置....");
             // 设置type
             configCallback.setType(type);
             GMMediationAdSdk.registerConfigCallback(configCallback);
@@ -215,7 +215,7 @@ public abstract class FullScreenAdActivity extends BaseActivity {
         // it.
         boolean isRewardShowing = RewardActivity.rewardShowing;
         boolean reload = needReload.get(type);
-        Log.d("BaseAd3Activity::", "showFullScreen: mNeedReload: " + reload + "， isReady: " + isFullScreenReady(type) + ", mHasShow: " + hasShown+", 激励视频是否已经展示: "+isRewardShowing);
+        Log.d("FullScreenAdActivity::", "showFullScreen: mNeedReload: " + reload + "， isReady: " + isFullScreenReady(type) + ", mHasShow: " + hasShown+", 激励视频是否已经展示: "+isRewardShowing);
         if(hasShown || isRewardShowing) {
             return;
         }
@@ -258,14 +258,14 @@ public abstract class FullScreenAdActivity extends BaseActivity {
 
             @Override
             public void onInterstitialFullShow() {
-                Log.d("BaseAd3Activity::", "onFullVideoAdShow type: ");
+                Log.d("FullScreenAdActivity::", "onFullVideoAdShow type: ");
                 hasShown = true;
                 EventTracker.track("id_ad_full_screen", typeLabel(type), "show");
             }
 
             @Override
             public void onInterstitialFullShowFail(@NonNull AdError error) {
-                Log.d("BaseAd3Activity::", "onFullVideoAdShowFail");
+                Log.d("FullScreenAdActivity::", "onFullVideoAdShowFail");
                 // hasShown is cleared so later shows are not blocked; the interstitial fallback
                 // checks its own interstitialHasShown.
                 hasShown = false;
@@ -275,13 +275,13 @@ public abstract class FullScreenAdActivity extends BaseActivity {
 
             @Override
             public void onInterstitialFullClick() {
-                Log.d("BaseAd3Activity::", "onFullScreenClick");
+                Log.d("FullScreenAdActivity::", "onFullScreenClick");
                 EventTracker.track("id_ad_full_screen", typeLabel(type), "click");
             }
 
             @Override
             public void onInterstitialFullClosed() {
-                Log.d("BaseAd3Activity::", "onFullScreenedAdClosed");
+                Log.d("FullScreenAdActivity::", "onFullScreenedAdClosed");
                 hasShown = false;
                 EventBus.getDefault().post(new FullScreenEvent(true));
                 EventTracker.track("id_ad_full_screen", typeLabel(type), "close");

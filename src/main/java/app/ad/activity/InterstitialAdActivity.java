@@ -38,7 +38,7 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
             new ConfigCallback() {
                 @Override
                 public void loadAd(int type) {
-                    Log.e("BaseAd2Activity::", "load ad 在config 回调中加载广告 type: " + type);
+                    Log.e("InterstitialAdActivity::", "load ad 在config 回调中加载广告 type: " + type);
                     preLoadInterstitial(type);
                 }
             };
@@ -73,13 +73,13 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
     public final boolean isInterstitialReady(int type) {
         GMInterstitialAd ad = interstitialAds.get(type);
         boolean isReady = ad != null && ad.isReady();
-        Log.d("BaseAd2Activity::", "isInterstitialReady: " + isReady + ", type: " + type);
+        Log.d("InterstitialAdActivity::", "isInterstitialReady: " + isReady + ", type: " + type);
         return isReady;
     }
 
     @Override
     public void onFullScreenFailed() {
-        Log.d("BaseAd2Activity::", "onFullAdError: 全屏广告加载失败，需要加载插屏广告");
+        Log.d("InterstitialAdActivity::", "onFullAdError: 全屏广告加载失败，需要加载插屏广告");
         // The fallback always uses type 1, whatever type the full-screen ad had.
         showInterstitial(1);
     }
@@ -88,13 +88,13 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
         // A type loads only when marked for reload. The flag is cleared before the request starts,
         // so repeated calls while loading do not replace the ad in interstitialAds.
         if (!interstitialNeedReload.get(type)) {
-            Log.d("BaseAd2Activity::", "不需要加载广告");
+            Log.d("InterstitialAdActivity::", "不需要加载广告");
             return;
         }
         interstitialNeedReload.put(type, false);
         // 获取广告id
         String adId = "YOUR_AD_UNIT_ID_1";
-        Log.d("BaseAd2Activity::", "loadAd: id: " + adId);
+        Log.d("InterstitialAdActivity::", "loadAd: id: " + adId);
         final GMInterstitialAd ad = new GMInterstitialAd(this, adId);
         if (interstitialAds.get(type) != null) {
             interstitialAds.get(type).destroy();
@@ -102,7 +102,7 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
         interstitialAds.put(type, ad);
         // 300 * 3 / 2 gives a 300 x 450 portrait size.
         int width = 300, height = (int) (width * 3d / 2d);
-        Log.d("BaseAd2Activity::", "loadAd: width: "+width+", height: "+height);
+        Log.d("InterstitialAdActivity::", "loadAd: width: "+width+", height: "+height);
         GMAdSlotInterstitial.Builder builder =
                 new GMAdSlotInterstitial.Builder()
                         .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
@@ -123,7 +123,7 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
                     public void onInterstitialLoad() {
                         // 加载成功，需要时展示广告
                         boolean needShow = interstitialPendingLoad.get(type);
-                        Log.d("BaseAd2Activity::", "onInterstitialVideoCached....缓存成功 needShow: " + needShow + ", type: " + type);
+                        Log.d("InterstitialAdActivity::", "onInterstitialVideoCached....缓存成功 needShow: " + needShow + ", type: " + type);
                         if (needShow) {
                             interstitialAdListener.setType(type);
                             ad.setAdInterstitialListener(interstitialAdListener);
@@ -136,7 +136,7 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
                     @Override
                     public void onInterstitialLoadFail(AdError error) {
                         Log.e(
-                                "BaseAd2Activity::",
+                                "InterstitialAdActivity::",
                                 "load InterstitialVideo ad error : "
                                         + error.code
                                         + ", "
@@ -182,13 +182,13 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
     public void preLoadInterstitial(int type) {
         boolean reload = interstitialNeedReload.get(type);
         if (GMMediationAdSdk.configLoadSuccess()) {
-            Log.e("BaseAd2Activity::", "preLoadInterstitial load ad 当前config配置存在，直接加载广告 need reload: " + reload);
+            Log.e("InterstitialAdActivity::", "preLoadInterstitial load ad 当前config配置存在，直接加载广告 need reload: " + reload);
             // A preload only caches: with pending cleared, onInterstitialLoad will not show the
             // ad.
             interstitialPendingLoad.put(type, false);
             loadInterstitial(type);
         } else {
-            Log.e("BaseAd2Activity::", "preLoadInterstitial load ad 当前config配置不存在，正在请求config配置....");
+            Log.e("InterstitialAdActivity::", "preLoadInterstitial load ad 当前config配置不存在，正在请求config配置....");
             interstitialConfigCallback.setType(type);
             GMMediationAdSdk.registerConfigCallback(interstitialConfigCallback);
         }
@@ -200,7 +200,7 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
      */
     public void showInterstitial(int type) {
         boolean reload = interstitialNeedReload.get(type);
-        Log.d("BaseAd2Activity::", "showInterstitial: mNeedReload: " + reload + "， isReady: " + isInterstitialReady(type) + ", mHasShow: " + interstitialHasShown);
+        Log.d("InterstitialAdActivity::", "showInterstitial: mNeedReload: " + reload + "， isReady: " + isInterstitialReady(type) + ", mHasShow: " + interstitialHasShown);
         if(interstitialHasShown){
             return;
         }
@@ -243,13 +243,13 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
 
         @Override
         public void onInterstitialAdClick() {
-            Log.d("BaseAd2Activity::", "onInterstitialClick");
+            Log.d("InterstitialAdActivity::", "onInterstitialClick");
             EventTracker.track("id_ad_interstitial", typeLabel(type), "click");
         }
 
         @Override
         public void onInterstitialClosed() {
-            Log.d("BaseAd2Activity::", "onInterstitialedAdClosed");
+            Log.d("InterstitialAdActivity::", "onInterstitialedAdClosed");
             interstitialHasShown  = false;
             EventBus.getDefault().post(new InterstitialEvent(true));
             EventTracker.track("id_ad_interstitial", typeLabel(type), "close");
@@ -257,14 +257,14 @@ public abstract class InterstitialAdActivity extends FullScreenAdActivity {
 
         @Override
         public void onInterstitialShow() {
-            Log.d("BaseAd2Activity::", "onInterstitialedAdShow type: ");
+            Log.d("InterstitialAdActivity::", "onInterstitialedAdShow type: ");
             interstitialHasShown = true;
             EventTracker.track("id_ad_interstitial", typeLabel(type), "show");
         }
 
         @Override
         public void onInterstitialShowFail(AdError error) {
-            Log.d("BaseAd2Activity::", "onVideoError");
+            Log.d("InterstitialAdActivity::", "onVideoError");
             interstitialHasShown = false;
             EventBus.getDefault().post(new InterstitialEvent(false));
         }

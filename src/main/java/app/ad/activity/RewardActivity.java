@@ -36,7 +36,7 @@ import java.util.HashMap;
  * or loads one and shows it when caching completes.
  */
 public abstract class RewardActivity extends InterstitialAdActivity {
-    private static final String TAG = "BaseAdActivity::";
+    private static final String TAG = "RewardActivity::";
 
     /**
      * Static, so every instance shares it. It is set true on show and cleared on close,

@@ -24,7 +24,7 @@ internal suspend fun AnswerViewModel.handleWxLogin(
 
     // A null response or result reaches onError below.
     val localBean = response?.result
-    Log.d("Feat::", "wxLogin: ")
+    Log.d("AnswerViewModel::", "wxLogin: ")
 
     viewModelScope.launch(Dispatchers.Main) {
         if (localBean == null) {
