@@ -36,7 +36,6 @@ public final class HeaderInterceptor implements Interceptor {
         if (token == null){
             token = "";
         }
-        Intrinsics.checkNotNullExpressionValue(token, "mmkv.decodeString(\"token\", \"\") ?: \"\"");
         Log.d("HeaderIntercept::", "intercept: token: " + (token.isEmpty() ? "" : "***"));
         newRequest.addHeader("authorization", token);
         this.addCommonHeaders(newRequest);

@@ -9,7 +9,6 @@ import app.ui.dialog.factory.TextFormatter;
 import app.ui.helper.TouchStyleUtils;
 
 import com.svkj.ccyzq.R;
-import com.belranex.answer.view.ProgressView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +23,6 @@ public final class NextLevelViewHolder extends TaskViewHolder {
 
     public NextLevelViewHolder(@NonNull View itemView) {
         super(itemView);
-        ProgressView pvProgress = itemView.findViewById(R.id.pv_next_level);
     }
 
     @Override

@@ -205,8 +205,7 @@ public abstract class RewardActivity extends InterstitialAdActivity {
         // reload, so the next call loads a fresh ad.
         boolean needReload = this.needReloadFlags.get(type);
         Log.d(TAG, "showReward: mNeedReload: " + needReload + "， isReady: " + isRewardReady(type));
-        AnswerViewModel viewModel = new AnswerViewModel();
-        viewModel.statistic("2", "");
+        new AnswerViewModel().statistic("2", "");
         // A Handler built without a looper binds to the calling thread's looper. The tip therefore
         // appears 600 ms later on that thread.
         new Handler().postDelayed(() -> {

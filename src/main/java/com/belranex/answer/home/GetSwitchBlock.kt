@@ -24,8 +24,6 @@ internal class GetSwitchBlock(
             model.viewModelScope.launch(Dispatchers.Main) {
                 Log.d("AnswerViewModel::", "getSwitch: ${switchBean}")
 
-                Log.d("AnswerViewModel::", "getSwitch: ${switchBean}")
-
                 // Two conventions are used. forceLogin through answerCountDown are true only for
                 // "1", and missing means false. openScreenAd through showTomorrowPick and
                 // payVideoControl are true for "0" or missing. A missing countdown becomes 180 and

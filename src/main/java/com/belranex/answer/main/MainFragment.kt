@@ -49,7 +49,7 @@ class MainFragment : BaseFragment() {
 
     override fun initData() {
         super.initData()
-        ActionRunner().run { onInitAction() }
+        ActionRunner().onInitAction()
         AnswerNotificationService.startService(activity)
         viewModel.fetchUserInfo()
         viewModel.fetchTenRedEnvelope()

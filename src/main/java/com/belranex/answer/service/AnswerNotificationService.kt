@@ -39,12 +39,12 @@ class AnswerNotificationService : Service() {
             notification =
                 NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.mipmap.icon_launcher)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
-                    .setContentTitle((ColorResolver.getString(R.string.app_name))).setContentText((ColorResolver.getString(R.string.app_name)))
+                    .setContentTitle(ColorResolver.getString(R.string.app_name)).setContentText(ColorResolver.getString(R.string.app_name))
                     .setCustomContentView(buildRemoteViews()).build()
         } else {
             notification =
-                NotificationCompat.Builder(this, CHANNEL_ID).setContentTitle((ColorResolver.getString(R.string.app_name)))
-                    .setContentText((ColorResolver.getString(R.string.app_name))).setCustomContentView(buildRemoteViews()).setSound(null)
+                NotificationCompat.Builder(this, CHANNEL_ID).setContentTitle(ColorResolver.getString(R.string.app_name))
+                    .setContentText(ColorResolver.getString(R.string.app_name)).setCustomContentView(buildRemoteViews()).setSound(null)
                     .setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.icon_launcher).build()
             //常驻通知
             notification.flags = notification.flags or Notification.FLAG_ONGOING_EVENT
@@ -67,7 +67,7 @@ class AnswerNotificationService : Service() {
         // Double.toString formats the balance, so 0.0 shows as "0.0元".
         val money = currentMoney.toString() + "元"
         // 0.25 gives "余额：0.25元"; 0.3 or more also appends "，可提现".
-        val moneyDescription = "余额：$money" + if (currentMoney < 0.3) ("") else ("，可提现")
+        val moneyDescription = "余额：$money" + if (currentMoney < 0.3) "" else "，可提现"
         notificationView.setTextViewText(
             R.id.tv_tips, TextFormatter.format(
                 moneyDescription, arrayOf(money)

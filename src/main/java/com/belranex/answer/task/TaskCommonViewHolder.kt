@@ -69,9 +69,9 @@ class TaskCommonViewHolder(itemView: View) : TaskViewHolder(itemView) {
                     // Reward number, money and type "4" are stored before TaskFinishEvent is
                     // posted, so its handlers see them already set.
                     viewModel.completedTask(task.taskNo.toString(), {
-                        HomeFragment.rewardNo = (task.taskNo.toString())
-                        HomeFragment.rewardMoney = (task.taskMoney)
-                        HomeFragment.rewardType = ("4")
+                        HomeFragment.rewardNo = task.taskNo.toString()
+                        HomeFragment.rewardMoney = task.taskMoney
+                        HomeFragment.rewardType = "4"
                         EventBus.getDefault().post(TaskFinishEvent(true, task.taskMoney))
                     }, {
                         itemView.context.showToast("领取失败")
