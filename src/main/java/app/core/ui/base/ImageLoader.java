@@ -70,10 +70,10 @@ public class ImageLoader implements ImageEngine {
             protected void setResource(final Bitmap result) {
                 // The bitmap is wrapped in a RoundedBitmapDrawable and set by hand, so the view
                 // shows the rounded version; the corner radius of 8 is in pixels.
-                RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawable roundedDrawable =
                         RoundedBitmapDrawableFactory.create(context.getResources(), result);
-                circularBitmapDrawable.setCornerRadius(8);
-                view.setImageDrawable(circularBitmapDrawable);
+                roundedDrawable.setCornerRadius(8);
+                view.setImageDrawable(roundedDrawable);
             }
         });
     }

@@ -46,7 +46,7 @@ object AlertDialogFactory {
      * 下次提现提示
      * @param context 上下文
      */
-    fun showAnswerFailureDialog(context: Context,questionNo : Int, onNext: () -> Unit): AlertDialog {
+    fun showAnswerFailureDialog(context: Context,remainingCount : Int, onNext: () -> Unit): AlertDialog {
         val dialog = AlertDialog.Builder(context, R.style.FullScreenDialogStyle).create()
         // Rescales the resources' density against a 375-unit design width. This has to happen
         // before setContentView inflates the layout, so that the layout's dimensions use the
@@ -85,12 +85,12 @@ object AlertDialogFactory {
         val clPlayVideo = dialog.findViewById<View>(R.id.ll_failure_play_video)
         val tvNext = dialog.findViewById<TextView>(R.id.tv_failure_next)
 
-        // Example: with questionNo = 5 the text reads "继续答对5道题，可以提现哦", and only "5" is
+        // Example: with remainingCount = 5 the text reads "继续答对5道题，可以提现哦", and only "5" is
         // highlighted.
         tvWithdraw?.apply {
             text = TextFormatter.format(
-                "继续答对${questionNo}道题，可以提现哦",
-                arrayOf(questionNo.toString()),
+                "继续答对${remainingCount}道题，可以提现哦",
+                arrayOf(remainingCount.toString()),
                 ColorResolver.resolve(R.color.public_correct_text_color),
                 ColorResolver.resolve(R.color.public_correct_color),
             )
