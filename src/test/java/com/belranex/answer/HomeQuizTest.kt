@@ -35,7 +35,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Jobs 2 to 6 and 13: the quiz on the Home tab, played through MainActivity. */
+/** The quiz on the Home tab, with its withdraw progress, dialogs, bullet screens and ads, played through MainActivity. */
 class HomeQuizTest : AppTestBase() {
     private val players = CopyOnWriteArrayList<ShadowMediaPlayer>()
     private val events = CopyOnWriteArrayList<Any>()
