@@ -65,7 +65,6 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.WithDr
      * so their countdown text moves, and leaves the other rows untouched.
      */
     private void notifyDailyItems(List<WithDrawBean> newItems) {
-        executing = true;
         List<Integer> pendingPositions = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getType() == 2) {
